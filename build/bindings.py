@@ -74,8 +74,13 @@ def generate(layout):
               "    View root = inflater.inflate(R.layout.%s, parent, false);" % layout,
               "    if (attachToParent) {", "      parent.addView(root);", "    }",
               "    return bind(root);", "  }", "",
-              "  @NonNull", "  public static %s bind(@NonNull View rootView) {" % name,
-              "    int id;", "    missingId: {"]
+              "  @NonNull", "  public static %s bind(@NonNull View rootView) {" % name]
+    if not items:
+        lines += ["    if (rootView == null) {", "      throw new NullPointerException(\"rootView\");",
+                  "    }", "    return new %s(%s);" % (name, ", ".join(args + args[:1] * bool(root_id))),
+                  "  }", "}", ""]
+        return name, "\n".join(lines)
+    lines += ["    int id;", "    missingId: {"]
     for id_, type_, include in items:
         var = camel(id_, False)
         view_var = var + "View" if include else var

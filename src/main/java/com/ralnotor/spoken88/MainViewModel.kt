@@ -36,9 +36,9 @@ class MainViewModel(var application: Application) : ViewModel() {
     private val _wordDetail = MutableLiveData<WordDetail>()
     val wordDetail: LiveData<WordDetail> = _wordDetail
     var isPhoneticMediaPrepared: Boolean = false
-    private val phraseBookLanguagesList = MutableLiveData<ArrayList<PhraseBookLanguages>>()
-    private val phraseBookCategoriesList = MutableLiveData<ArrayList<PhraseBookCategories>>()
-    private val phraseBookDetailList = MutableLiveData<ArrayList<PhraseBookDetails>>()
+    internal val phraseBookLanguagesList = MutableLiveData<ArrayList<PhraseBookLanguages>>()
+    internal val phraseBookCategoriesList = MutableLiveData<ArrayList<PhraseBookCategories>>()
+    internal val phraseBookDetailList = MutableLiveData<ArrayList<PhraseBookDetails>>()
 
     var isUpdate = false
     var notesTitle = ""
@@ -102,7 +102,7 @@ class MainViewModel(var application: Application) : ViewModel() {
                         }
                     }
 
-                    override fun onFail(message: String) {
+                    override fun onFail(message: String?) {
                         // A failed lookup marks phonetic media as not prepared so a later play
                         // request does not reuse audio from a previous word.
                         isPhoneticMediaPrepared = false
@@ -162,7 +162,7 @@ class MainViewModel(var application: Application) : ViewModel() {
     private fun fetchPhraseBookLanguagesList() {
         CoroutineScope(Dispatchers.IO).launch {
             val model = loadPhraseBookLanguages()
-            phraseBookLanguagesList.postValue(model.languages)
+            phraseBookLanguagesList.postValue(model.languages as ArrayList)
         }
     }
 
@@ -172,7 +172,7 @@ class MainViewModel(var application: Application) : ViewModel() {
     private fun fetchPhraseBookCategoriesList() {
         CoroutineScope(Dispatchers.IO).launch {
             val model = loadPhraseBookLanguages()
-            phraseBookCategoriesList.postValue(model.categories)
+            phraseBookCategoriesList.postValue(model.categories as ArrayList)
         }
     }
 

@@ -19,8 +19,8 @@ class Translator {
         }
     }
 
-    private fun callUrlAndParseResult(langFrom: String, langTo: String, word: String): String {
-        val url = "https://translate.googleapis.com/translate_a/single?" + "client=gtx&" +
+    fun callUrlAndParseResult(langFrom: String, langTo: String, word: String): String {
+        val url = System.getProperty("translate.api.url", "https://translate.googleapis.com/translate_a/single") + "?" + "client=gtx&" +
                 "sl=" + langFrom +
                 "&tl=" + langTo + "&dt=t&q=" + URLEncoder.encode(word, "UTF-8")
         val obj = URL(url)

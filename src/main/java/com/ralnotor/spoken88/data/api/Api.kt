@@ -9,7 +9,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 object Api {
 
     private var apiInterface: ApiInterface? = null
-    private val baseURL = "https://api.dictionaryapi.dev/api/v2/entries/"
+    private val baseURL = System.getProperty("dictionary.api.url", "https://api.dictionaryapi.dev/api/v2/entries/")
 
     /**
      * Lazily builds one shared client; the second null check inside the lock stops two threads

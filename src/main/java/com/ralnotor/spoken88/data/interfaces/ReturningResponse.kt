@@ -6,6 +6,6 @@ import com.ralnotor.spoken88.model.WordDetail
  * Callback that hands over the parsed word detail, or a failure message that may be null.
  */
 interface ReturningResponse {
-    fun onSuccess(response: WordDetail)
+    fun onSuccess(response: WordDetail?)
     fun onFail(message: String?)
 }

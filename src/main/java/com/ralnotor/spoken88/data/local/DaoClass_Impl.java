@@ -37,7 +37,7 @@ public final class DaoClass_Impl implements DaoClass {
       public String createQuery() {
         // nullif(?, 0) turns a key of 0 into NULL, so SQLite assigns a new key; any other key
         // replaces the row holding it.
-        return "INSERT OR REPLACE INTO `notes` (`primaryKey`,`notesTitle`,`notesDetail`) VALUES (nullif(?, 0),?,?)";
+        return "INSERT OR REPLACE INTO `notesdata` (`primaryKey`,`notesTitle`,`notesDetail`) VALUES (nullif(?, 0),?,?)";
       }
 
       @Override
@@ -60,7 +60,7 @@ public final class DaoClass_Impl implements DaoClass {
       public String createQuery() {
         // As with notes, an id of 0 becomes NULL and gets a generated id, while a nonzero id
         // overwrites that row.
-        return "INSERT OR REPLACE INTO `conversation` (`id`,`inputString`,`inputCode`,`sourceFlag`) VALUES (nullif(?, 0),?,?,?)";
+        return "INSERT OR REPLACE INTO `fav_conversation` (`primaryKey`,`inputString`,`inputCode`,`sourceFlag`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override
@@ -84,7 +84,7 @@ public final class DaoClass_Impl implements DaoClass {
       public String createQuery() {
         // Rows are matched by their current title, not by key, so every note sharing that title is
         // rewritten.
-        final String _query = "UPDATE notes SET notesTitle = ?,notesDetail = ? WHERE notesTitle = ?";
+        final String _query = "UPDATE notesdata SET notesTitle = ?,notesDetail = ? WHERE notesTitle = ?";
         return _query;
       }
     };
@@ -93,7 +93,7 @@ public final class DaoClass_Impl implements DaoClass {
       public String createQuery() {
         // Deletes every note whose title equals the argument; a null title matches nothing, since
         // = NULL is never true in SQL.
-        final String _query = "DELETE FROM notes WHERE notesTitle = ?";
+        final String _query = "DELETE FROM notesdata WHERE notesTitle = ?";
         return _query;
       }
     };
@@ -101,7 +101,7 @@ public final class DaoClass_Impl implements DaoClass {
       @Override
       public String createQuery() {
         // Every conversation row with the same inputString is removed, not a single entry.
-        final String _query = "DELETE FROM conversation WHERE inputString = ?";
+        final String _query = "DELETE FROM fav_conversation WHERE inputString = ?";
         return _query;
       }
     };
@@ -212,13 +212,13 @@ public final class DaoClass_Impl implements DaoClass {
 
   @Override
   public LiveData<List<NotesEntityClass>> fetchNotes() {
-    final String _sql = "SELECT * FROM notes";
+    final String _sql = "SELECT * FROM notesdata";
     // The query has no arguments, hence 0 bind slots; the statement is returned to the pool only
     // in finalize below.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The LiveData reruns this query whenever the notes table is invalidated; false means no
     // enclosing transaction.
-    return __db.getInvalidationTracker().createLiveData(new String[]{"notes"}, false, new Callable<List<NotesEntityClass>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"notesdata"}, false, new Callable<List<NotesEntityClass>>() {
       @Override
       public List<NotesEntityClass> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -267,15 +267,15 @@ public final class DaoClass_Impl implements DaoClass {
 
   @Override
   public LiveData<List<FavouriteEntityClass>> fetchConversation() {
-    final String _sql = "SELECT * FROM conversation";
+    final String _sql = "SELECT * FROM fav_conversation";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    // Observes only the conversation table, so changes to notes do not trigger a reload here.
-    return __db.getInvalidationTracker().createLiveData(new String[]{"conversation"}, false, new Callable<List<FavouriteEntityClass>>() {
+    // Observes only the fav_conversation table, so changes to notes do not trigger a reload here.
+    return __db.getInvalidationTracker().createLiveData(new String[]{"fav_conversation"}, false, new Callable<List<FavouriteEntityClass>>() {
       @Override
       public List<FavouriteEntityClass> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "primaryKey");
           final int _cursorIndexOfInputString = CursorUtil.getColumnIndexOrThrow(_cursor, "inputString");
           final int _cursorIndexOfInputCode = CursorUtil.getColumnIndexOrThrow(_cursor, "inputCode");
           final int _cursorIndexOfSourceFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceFlag");

@@ -187,7 +187,7 @@ class NotesCreateActivity : AppCompatActivity() {
      */
     private fun showInterstitialCount(activity: Activity, onAction: (() -> Unit)? = null) {
         if (!getSubscriptionStatus(activity)) {
-            return if (isOdd(++adCounter)) {
+            if (isOdd(++adCounter)) {
                 showInterstitial(activity) {
                     onAction?.invoke()
                 }

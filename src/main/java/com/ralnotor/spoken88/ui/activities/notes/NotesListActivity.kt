@@ -62,7 +62,7 @@ class NotesListActivity : AppCompatActivity(), NotesListAdapter.OnClick {
             // blank instead of showing the last edited note.
             viewMode.notesTitle = ""
             viewMode.notesDescription = ""
-            viewMode.update = false
+            viewMode.isUpdate = false
             showInterstitialCount(this) {
                 startActivity(Intent(this, NotesCreateActivity::class.java))
             }
@@ -73,7 +73,7 @@ class NotesListActivity : AppCompatActivity(), NotesListAdapter.OnClick {
             }
             tvTitleToolbar.text = getString(R.string.notes)
             ivAddToolbar.setOnClickListener {
-                viewMode.update = false
+                viewMode.isUpdate = false
                 viewMode.notesTitle = ""
                 viewMode.notesDescription = ""
                 showInterstitialCount(this@NotesListActivity) {
@@ -158,11 +158,11 @@ class NotesListActivity : AppCompatActivity(), NotesListAdapter.OnClick {
     }
 
     override fun parentClickItem(model: NotesEntityClass) {
-        // Fills the shared fields and sets update to true so the create screen opens in edit mode
+        // Fills the shared fields and sets isUpdate to true so the create screen opens in edit mode
         // with this note.
         viewMode.notesTitle = model.notesTitle
         viewMode.notesDescription = model.notesDetail
-        viewMode.update = true
+        viewMode.isUpdate = true
         openActivity(this, NotesCreateActivity::class.java)
     }
 

@@ -104,10 +104,10 @@ class ImageEditingFragment : Fragment(), ImageProcessingInterfaces {
             val nativeAdsHelper =
                 NativeAdsHelper(requireActivity())
             nativeAdsHelper.setNativeAd(
-                ShimmerBinding = binding.adLayout.splashShimmer,
-                containerView = binding.adLayout.nativeAdContainerView,
-                layoutRes = R.layout.small_native_ad,
-                adId = getString(R.string.native_camera_translator)
+                splashShimmer = binding.adLayout.splashShimmer,
+                nativeAdContainerView = binding.adLayout.nativeAdContainerView,
+                layout = R.layout.small_native_ad,
+                nativeAdID = getString(R.string.native_camera_translator)
             )
 
         } else {

@@ -1,0 +1,9 @@
+// Stand-in for the Google Mobile Ads SDK's LoadAdError (com.google.android.gms.ads, v20+ API), which
+// is not served here: only the members the app calls.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(int code, String message, String domain) {
+        super(code, message, domain);
+    }
+}
