@@ -38,6 +38,11 @@ for aar in "${all_aars[@]}"; do
   [[ ":$(cat $target/aars.txt):" == *":$aar:"* ]] || unpack "$aar" $target/test-classes > /dev/null
 done
 
+# Nothing to redo while the resources, the manifest and this build are older than the last run.
+if [ -f $target/app.ap_ ] && [ -z "$(find src/main/res src/main/assets src/main/AndroidManifest.xml build \
+    -newer $target/app.ap_ | head -1)" ]; then
+  exit 0
+fi
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 rm -rf $target/gen/r && mkdir -p $target/gen/r
