@@ -40,7 +40,7 @@ open class TextToSpeechManager(context: Application) {
         stopSpeaking()
         if (text.isNotEmpty()) {
             tts?.let { textToSpeech ->
-                val ttsLang = textToSpeech.setLanguage(Locale(languageCode))
+                val ttsLang = textToSpeech.setLanguage(Locale.forLanguageTag(languageCode))
                 if (ttsLang != TextToSpeech.LANG_MISSING_DATA && ttsLang != TextToSpeech.LANG_NOT_SUPPORTED) {
                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                         textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, "")

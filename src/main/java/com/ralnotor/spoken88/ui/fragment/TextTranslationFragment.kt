@@ -213,6 +213,8 @@ class TextTranslationFragment : Fragment(), View.OnClickListener,
                     // languagesList in both spinners, and swapLangs relies on that.
                     spinnerSource!!.adapter = adapter
                     spinnerDest!!.adapter = adapter
+                    spinnerSource!!.setSelection(inputLangCode!!.toInt())
+                    spinnerDest!!.setSelection(outputLangCode!!.toInt())
                     setupSpinnerListeners()
                 }
         }
