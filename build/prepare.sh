@@ -39,7 +39,7 @@ for aar in "${all_aars[@]}"; do
 done
 
 # Nothing to redo while the resources, the manifest and this build are older than the last run.
-if [ -f $target/app.ap_ ] && [ -z "$(find src/main/res src/main/assets src/main/AndroidManifest.xml build \
+if [ -f $target/app.ap_ ] && [ -z "$(find src/main/res src/main/assets src/main/AndroidManifest.xml build pom.xml \
     -newer $target/app.ap_ | head -1)" ]; then
   exit 0
 fi
