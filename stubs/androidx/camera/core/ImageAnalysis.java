@@ -15,10 +15,14 @@ import android.graphics.BitmapFactory;
 import android.graphics.ImageFormat;
 import android.graphics.Matrix;
 import android.media.Image;
+import android.os.Handler;
+import android.os.Looper;
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.RejectedExecutionException;
 
 public final class ImageAnalysis extends UseCase {
@@ -55,13 +59,17 @@ public final class ImageAnalysis extends UseCase {
                 String picture = System.getProperty("camera.picture");
                 Analyzer analyzer = this.analyzer;
                 if (analyzer != null && picture != null) {
-                    Frame frame = new Frame(BitmapFactory.decodeFile(picture));
+                    // Pictures are made on the main thread: Robolectric's native graphics may
+                    // abort when it first runs on a second thread.
+                    FutureTask<Frame> next = new FutureTask<>(() -> new Frame(BitmapFactory.decodeFile(picture)));
+                    new Handler(Looper.getMainLooper()).post(next);
+                    Frame frame = next.get();
                     executor.execute(() -> analyzer.analyze(frame));
                     frame.closed.await();
                 }
                 Thread.sleep(FRAME_INTERVAL_MS);
             }
-        } catch (InterruptedException | RejectedExecutionException e) {
+        } catch (InterruptedException | ExecutionException | RejectedExecutionException e) {
             // Detached, or the analyzer's executor has been shut down.
         }
     }

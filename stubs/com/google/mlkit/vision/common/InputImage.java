@@ -13,7 +13,8 @@ import java.nio.ByteBuffer;
 
 public class InputImage {
 
-    private final Bitmap bitmap;
+    private Bitmap bitmap;
+    private byte[] jpeg;
     private final int rotationDegrees;
 
     private InputImage(Bitmap bitmap, int rotationDegrees) {
@@ -31,10 +32,16 @@ public class InputImage {
         ByteBuffer buffer = image.getPlanes()[0].getBuffer().duplicate();
         byte[] jpeg = new byte[buffer.remaining()];
         buffer.get(jpeg);
-        return new InputImage(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length), rotationDegrees);
+        InputImage input = new InputImage(null, rotationDegrees);
+        input.jpeg = jpeg;
+        return input;
     }
 
+    /** Decoded when first read (recognition reads it on the main thread). */
     public Bitmap getBitmapInternal() {
+        if (bitmap == null) {
+            bitmap = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        }
         return bitmap;
     }
 

@@ -8,6 +8,8 @@ package com.google.mlkit.vision.text;
 
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.os.Handler;
+import android.os.Looper;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.mlkit.vision.common.InputImage;
@@ -32,9 +34,20 @@ public final class TextRecognizer {
 
     public Task<Text> process(InputImage image) {
         TaskCompletionSource<Text> source = new TaskCompletionSource<>();
-        READER.execute(() -> {
+        // The picture is written on the main thread: Robolectric's native graphics may abort when
+        // it first runs on a second thread.
+        new Handler(Looper.getMainLooper()).post(() -> {
             try {
-                source.setResult(new Text(read(image)));
+                File png = write(image);
+                READER.execute(() -> {
+                    try {
+                        source.setResult(new Text(read(png)));
+                    } catch (Exception e) {
+                        source.setException(e);
+                    } finally {
+                        png.delete();
+                    }
+                });
             } catch (Exception e) {
                 source.setException(e);
             }
@@ -42,7 +55,7 @@ public final class TextRecognizer {
         return source.getTask();
     }
 
-    private static String read(InputImage image) throws IOException, InterruptedException {
+    private static File write(InputImage image) throws IOException {
         Bitmap bitmap = image.getBitmapInternal();
         if (image.getRotationDegrees() != 0) {
             Matrix matrix = new Matrix();
@@ -50,17 +63,17 @@ public final class TextRecognizer {
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         }
         File png = File.createTempFile("ocr", ".png");
-        try {
-            try (OutputStream out = new FileOutputStream(png)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            Process tesseract = new ProcessBuilder("tesseract", png.getPath(), "stdout")
-                    .redirectError(ProcessBuilder.Redirect.DISCARD).start();
-            String text = new String(tesseract.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-            if (tesseract.waitFor() != 0) throw new IOException("tesseract exited " + tesseract.exitValue());
-            return text;
-        } finally {
-            png.delete();
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return png;
+    }
+
+    private static String read(File png) throws IOException, InterruptedException {
+        Process tesseract = new ProcessBuilder("tesseract", png.getPath(), "stdout")
+                .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+        String text = new String(tesseract.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        if (tesseract.waitFor() != 0) throw new IOException("tesseract exited " + tesseract.exitValue());
+        return text;
     }
 }
