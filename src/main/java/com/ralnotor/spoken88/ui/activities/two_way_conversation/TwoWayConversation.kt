@@ -258,12 +258,12 @@ class TwoWayConversation : AppCompatActivity() {
         translation.setTranslationComplete(object : TranslationHelper.TranslationComplete {
             override fun translationCompleted(translation: String, language: String) {
                 CoroutineScope(Dispatchers.Main).launch {
-                    // The panel is chosen by which side's code started the last recognition. If
-                    // both sides share a code, the input branch always wins.
+                    // The translation goes to the other side's panel than the one that spoke last.
+                    // If both sides share a code, the input branch always wins.
                     if (selectedCode == inputCode) {
-                        binding.tvBottom.text = translation
-                    } else if (selectedCode == outputCode) {
                         binding.tvTop.text = translation
+                    } else if (selectedCode == outputCode) {
+                        binding.tvBottom.text = translation
                     }
                 }
             }

@@ -42,7 +42,8 @@ class TwoWayConversationTest : MoreEntryTestBase() {
             .single { it.textOf(R.id.tvCountryNameBs) == "Spanish" }.performClick()
         assertEquals("Spanish", target.text.toString())
 
-        fun speak(mic: Int, language: String, words: String, panel: Int, translation: String) {
+        // The speaker's words stay on their own panel; the translation goes to the other side's.
+        fun speak(mic: Int, language: String, words: String, own: Int, panel: Int, translation: String) {
             screen.findViewById<View>(mic).performClick()
             val recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
             assertEquals(language, recognizer.lastRecognizerIntent.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE))
@@ -51,8 +52,9 @@ class TwoWayConversationTest : MoreEntryTestBase() {
             })
             waitUntil { screen.findViewById<TextView>(panel).text.toString() == translation }
             assertEquals(translation, screen.findViewById<TextView>(panel).text.toString())
+            assertEquals(words, screen.findViewById<TextView>(own).text.toString())
         }
-        speak(R.id.ivSourceMic, "en-GB", "Good morning", R.id.tvBottom, "Buenos días")
-        speak(R.id.ivTargetMic, "es-ES", "Muchas gracias", R.id.tvTop, "Thank you very much")
+        speak(R.id.ivSourceMic, "en-GB", "Good morning", R.id.tvBottom, R.id.tvTop, "Buenos días")
+        speak(R.id.ivTargetMic, "es-ES", "Muchas gracias", R.id.tvTop, R.id.tvBottom, "Thank you very much")
     }
 }
