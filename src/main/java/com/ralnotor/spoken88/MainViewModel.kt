@@ -81,8 +81,6 @@ class MainViewModel(var application: Application) : ViewModel() {
 
                         isFail?.invoke(false)
 
-                        // This callback can run off the main thread, where setting LiveData.value
-                        // throws; postValue would be needed from a background thread.
                         _word.value = word
 
                         if (response != null) {
