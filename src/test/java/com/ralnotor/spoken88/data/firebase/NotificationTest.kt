@@ -32,14 +32,6 @@ class NotificationTest : AppTestBase() {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     /** Delivers a data message to the app as the host does: a c2dm RECEIVE broadcast with the extras. */
     private fun deliver(vararg extras: Pair<String, String>) {
         val intent = Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.packageName)

@@ -33,16 +33,6 @@ class DrawerMoreSubscriptionTest : AppTestBase() {
     private val app get() = RuntimeEnvironment.getApplication()
     private val storeLink = "https://play.google.com/store/apps/details?id=com.speakandtranslate.alllanguages.voicetranslator"
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition() || System.currentTimeMillis() > end) break
-            Thread.sleep(20)
-        }
-        assertTrue("condition not met in 15 s", condition())
-    }
-
     private fun launch() = Robolectric.buildActivity(IndexActivity::class.java).setup().get()
 
     private fun drawerRow(activity: IndexActivity, id: Int): View =

@@ -41,16 +41,6 @@ class LaunchAndHomeTest : AppTestBase() {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition() || System.currentTimeMillis() > end) break
-            Thread.sleep(20)
-        }
-        assertTrue("condition not met in 15 s", condition())
-    }
-
     private fun launch(): IndexActivity {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         return Robolectric.buildActivity(IndexActivity::class.java, intent).setup().get()

@@ -2,7 +2,6 @@ package com.ralnotor.spoken88.ui.activities
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -16,16 +15,6 @@ import org.robolectric.Shadows.shadowOf
  * work they do in the background.
  */
 abstract class MoreEntryTestBase : AppTestBase() {
-
-    /** Idles the main looper until [done] holds, for up to 15 s. */
-    protected fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done() || System.currentTimeMillis() > end) return
-            Thread.sleep(20)
-        }
-    }
 
     /** Runs [work] on a thread of its own, as Room allows no queries on the main thread. */
     protected fun offMain(work: () -> Unit) = Thread(work).run { start(); join() }

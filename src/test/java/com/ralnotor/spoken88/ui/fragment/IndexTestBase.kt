@@ -1,6 +1,5 @@
 package com.ralnotor.spoken88.ui.fragment
 
-import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -8,22 +7,11 @@ import com.ralnotor.spoken88.AppTestBase
 import com.ralnotor.spoken88.R
 import com.ralnotor.spoken88.ui.activities.IndexActivity
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 
 /** For the tabs of IndexActivity: reaches them as a user does and waits for their background work. */
 abstract class IndexTestBase : AppTestBase() {
 
     lateinit var index: IndexActivity
-
-    /** Idles the main looper until [done] holds, for up to 15 s. */
-    protected fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done() || System.currentTimeMillis() > end) return
-            Thread.sleep(20)
-        }
-    }
 
     /** Launches the app at home and taps the bottom navigation item [tabId]. */
     protected fun openTab(tabId: Int): View {

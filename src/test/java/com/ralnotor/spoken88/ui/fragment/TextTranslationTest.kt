@@ -12,7 +12,6 @@ import com.ralnotor.spoken88.R
 import com.ralnotor.spoken88.ui.activities.IndexActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -23,16 +22,6 @@ class TextTranslationTest : AppTestBase() {
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val picks get() = app.getSharedPreferences("SpeakAndTranslate", 0)
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition() || System.currentTimeMillis() > end) break
-            Thread.sleep(20)
-        }
-        assertTrue("condition not met in 15 s", condition())
-    }
 
     /** Taps the Text tab and waits until the screen has set up its language spinners. */
     private fun openTextTab(): IndexActivity {
