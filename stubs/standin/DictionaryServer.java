@@ -4,7 +4,9 @@
  * model/WordDetailsItem.kt, looked up in Debian's WordNet (package wordnet-base, files in
  * /usr/share/wordnet): one meaning per part of speech, each with the definitions and examples of
  * the word's synsets, their other words as synonyms and the word's "!" pointers as antonyms.
- * WordNet is English only; a word it lacks (or another language) gets a 404.
+ * WordNet is English only; a word it lacks (or another language) gets a 404. The phonetic text
+ * comes from Debian's espeak-ng (IPA), and its audio link, GET {base}/audio/{word}.wav, answers
+ * espeak-ng's spoken word as WAV.
  */
 package standin;
 
@@ -17,6 +19,7 @@ import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -57,6 +60,15 @@ public final class DictionaryServer {
 
     private static void handle(HttpExchange exchange) throws IOException {
         String[] path = exchange.getRequestURI().getPath().split("/");
+        if (path.length >= 2 && path[path.length - 2].equals("audio")) {
+            byte[] wav = espeak(path[path.length - 1].replaceFirst("\\.wav$", ""), "--stdout");
+            exchange.getResponseHeaders().set("Content-Type", "audio/wav");
+            exchange.sendResponseHeaders(200, wav.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(wav);
+            }
+            return;
+        }
         List<Map<String, Object>> entries = path.length >= 2 && path[path.length - 2].equals("en")
                 ? lookUp(path[path.length - 1].trim().toLowerCase(Locale.ROOT)) : new ArrayList<>();
         byte[] body = (entries.isEmpty() ? "{\"title\":\"No Definitions Found\"}" : new Gson().toJson(entries))
@@ -110,11 +122,29 @@ public final class DictionaryServer {
         if (!meanings.isEmpty()) {
             Map<String, Object> entry = new LinkedHashMap<>();
             entry.put("word", word);
-            entry.put("phonetics", new ArrayList<>());
+            Map<String, Object> phonetic = new LinkedHashMap<>();
+            phonetic.put("text", "/" + new String(espeak(word, "-q", "--ipa"), StandardCharsets.UTF_8).trim() + "/");
+            phonetic.put("audio", url + "audio/" + URLEncoder.encode(word, StandardCharsets.UTF_8) + ".wav");
+            entry.put("phonetics", List.of(phonetic));
             entry.put("meanings", meanings);
             entries.add(entry);
         }
         return entries;
+    }
+
+    /** espeak-ng's output for the word in American English: "-q --ipa" gives its IPA, "--stdout" its WAV. */
+    private static byte[] espeak(String word, String... output) throws IOException {
+        List<String> command = new ArrayList<>(List.of("espeak-ng", "-v", "en-us"));
+        command.addAll(List.of(output));
+        command.add(word);
+        Process process = new ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        byte[] out = process.getInputStream().readAllBytes();
+        try {
+            if (process.waitFor() != 0) throw new IOException("espeak-ng exited " + process.exitValue());
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
+        return out;
     }
 
     /** The synset offsets listed for the lemma in index.{part}, most frequent sense first. */

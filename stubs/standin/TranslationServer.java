@@ -2,8 +2,8 @@
  * Stand-in for the translate_a/single web API that utils/Translator.kt calls
  * (translate.googleapis.com). A loopback HTTP server answering
  * GET {url}?client=gtx&sl=xx&tl=yy&dt=t&q=text with the JSON array Translator.parseResult reads,
- * [[["translated text","source text"]],null,"xx"], translated by Debian's Apertium
- * (`apertium -u eng-spa`, text on stdin). Language tags are cut to their language part and
+ * [[["translated sentence ","source sentence "],...],null,"xx"], one segment per sentence as that
+ * API answers, translated by Debian's Apertium (`apertium -u eng-spa`, text on stdin). Language tags are cut to their language part and
  * named by their three-letter code, as Apertium names its modes; a pair with no installed
  * Apertium mode gets a 400. A pair of one language gives the text back unchanged.
  */
@@ -19,14 +19,21 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class TranslationServer {
 
     private static final String MODES = "/usr/share/apertium/modes/";
+
+    /** A sentence (group 1) and the whitespace after it (group 2). */
+    private static final Pattern SENTENCE = Pattern.compile("(\\S.*?(?:[.!?]+|$))(\\s*)", Pattern.DOTALL);
 
     private static String url;
 
@@ -60,10 +67,15 @@ public final class TranslationServer {
         String mode = from + "-" + to;
         int status = 200;
         String body;
-        if (from.equals(to)) {
-            body = result(text, text, query.get("sl"));
-        } else if (new File(MODES + mode + ".mode").isFile()) {
-            body = result(apertium(mode, text), text, query.get("sl"));
+        if (from.equals(to) || new File(MODES + mode + ".mode").isFile()) {
+            List<List<String>> segments = new ArrayList<>();
+            Matcher sentence = SENTENCE.matcher(text);
+            while (sentence.find()) {
+                String source = sentence.group(1);
+                String translated = from.equals(to) ? source : apertium(mode, source);
+                segments.add(Arrays.asList(translated + sentence.group(2), source + sentence.group(2)));
+            }
+            body = new Gson().toJson(Arrays.asList(segments, null, query.get("sl")));
         } else {
             status = 400;
             body = "{\"error\":\"no Apertium mode " + mode + "\"}";
@@ -80,11 +92,6 @@ public final class TranslationServer {
     private static String code(String tag) {
         String language = tag.split("-")[0];
         return language.isEmpty() ? "" : new Locale(language).getISO3Language();
-    }
-
-    private static String result(String translated, String source, String sourceLanguage) {
-        return new Gson().toJson(Arrays.asList(
-                Arrays.asList(Arrays.asList(translated, source)), null, sourceLanguage));
     }
 
     private static String apertium(String mode, String text) throws IOException {

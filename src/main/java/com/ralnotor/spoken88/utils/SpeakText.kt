@@ -26,7 +26,7 @@ class SpeakText(var context: Context, var languageCode: String) {
         // reports no error.
         tts = TextToSpeech(context) {
             if (it != TextToSpeech.ERROR) {
-                tts.language = Locale(languageCode)
+                tts.language = Locale.forLanguageTag(languageCode)
             }
         }
     }
@@ -51,6 +51,10 @@ class SpeakText(var context: Context, var languageCode: String) {
         if (tts.isSpeaking) {
             tts.stop()
         }
+    }
+
+    fun shutDown() {
+        tts.shutdown()
     }
 
 }

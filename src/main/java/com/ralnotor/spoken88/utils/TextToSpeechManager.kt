@@ -10,9 +10,10 @@ open class TextToSpeechManager(context: Application) {
     companion object {
         private var instance: TextToSpeechManager? = null
         /**
-         * Replaces any earlier instance with a new engine on each call.
+         * Shuts down any earlier instance's engine and replaces it with a new one on each call.
          */
         fun initialize(context: Application): TextToSpeechManager {
+            instance?.tts?.shutdown()
             instance = TextToSpeechManager(context)
             return instance!!
         }
@@ -42,7 +43,7 @@ open class TextToSpeechManager(context: Application) {
             tts?.let { textToSpeech ->
                 val ttsLang = textToSpeech.setLanguage(Locale.forLanguageTag(languageCode))
                 if (ttsLang != TextToSpeech.LANG_MISSING_DATA && ttsLang != TextToSpeech.LANG_NOT_SUPPORTED) {
-                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, "")
                     } else {
                         textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null)

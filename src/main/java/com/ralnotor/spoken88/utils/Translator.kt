@@ -46,12 +46,12 @@ class Translator {
     private fun parseResult(inputJson: String): String {
         var jsonArray: JSONArray = JSONArray(inputJson)
 
-        // Only the first translated segment is returned: response shape is [[[translated, source,
-        // ...], ...], ...], so for multi-sentence input later segments in the inner array are
-        // dropped.
+        // Response shape is [[[translated, source, ...], ...], ...], one inner array per sentence;
+        // the translated parts of all of them are joined.
         jsonArray = jsonArray.get(0) as JSONArray
 
-        jsonArray = jsonArray.get(0) as JSONArray
-        return jsonArray.get(0).toString()
+        val translated = StringBuilder()
+        for (i in 0 until jsonArray.length()) translated.append((jsonArray.get(i) as JSONArray).get(0))
+        return translated.toString()
     }
 }

@@ -14,7 +14,7 @@ import org.json.JSONObject
 class MyFirebaseInstanceIdService : FirebaseMessagingService() {
 
     /**
-     * A message without a notification part throws at the body lookup below.
+     * A message without a notification part (data only) still makes a notification, without text.
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         JSONObject(remoteMessage.data)
@@ -40,7 +40,7 @@ class MyFirebaseInstanceIdService : FirebaseMessagingService() {
         }
         val builder = NotificationCompat.Builder(this, channelId)
         builder.setAutoCancel(true).setContentTitle(getString(R.string.app_name))
-            .setContentText(remoteMessage.notification!!.body).setDefaults(
+            .setContentText(remoteMessage.notification?.body).setDefaults(
                 Notification.DEFAULT_ALL
             )
             .setWhen(System.currentTimeMillis())

@@ -89,9 +89,9 @@ class NotificationActivity : AppCompatActivity() {
             }
         }
 
-        // Runs on a background dispatcher; the bitmap callback below then writes into the image
-        // view.
-        CoroutineScope(Dispatchers.Default).launch {
+        // Glide starts loads on the main thread; the bitmap callback below then writes into the
+        // image view.
+        CoroutineScope(Dispatchers.Main).launch {
             downloadImage(strNotificationImage)
         }
 
@@ -116,12 +116,11 @@ class NotificationActivity : AppCompatActivity() {
     }
 
     /**
-     * If no image has been saved yet, imagePath is still "" and getUriForFile is called on a file
-     * with an empty path; any exception it throws is caught and nothing is shared.
+     * If no image has been saved yet, imagePath is still "" and only the title and body are shared.
      */
     private fun shareTexts() {
         try {
-            val photoURI = FileProvider.getUriForFile(
+            val photoURI = if (imagePath.isEmpty()) null else FileProvider.getUriForFile(
                 this@NotificationActivity,
                 "com.speakandtranslate.alllanguages.voicetranslator.provider",
                 File(imagePath)

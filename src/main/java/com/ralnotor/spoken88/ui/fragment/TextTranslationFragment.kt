@@ -20,6 +20,7 @@ import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import com.ralnotor.spoken88.R
 import com.ralnotor.spoken88.ads.NativeAdsHelper
 import com.ralnotor.spoken88.databinding.FragmentTextTranslationBinding
@@ -38,7 +39,6 @@ import com.ralnotor.spoken88.utils.shareText
 import com.ralnotor.spoken88.utils.showInterstitialCount
 import com.ralnotor.spoken88.utils.showToast
 import java.util.Locale
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -70,8 +70,8 @@ class TextTranslationFragment : Fragment(), View.OnClickListener,
         translatorModel = Translator()
         languageUtils = LanguageUtils()
         languagesList = ArrayList()
-        // The SpeakText instance is created per view. onPause and onDestroy stop speech so it does
-        // not outlive the screen.
+        // The SpeakText instance is created per view and again for each target language. onPause
+        // and onDestroy stop speech so it does not outlive the screen; onDestroy shuts it down.
         speakText = SpeakText(requireContext(), "fi-FI")
         return binding.root
     }
@@ -124,15 +124,16 @@ class TextTranslationFragment : Fragment(), View.OnClickListener,
         }
         utility = TextTranslateUtility(requireContext(), this)
 
-        // Load languages and stored selections in the background, then build the spinners
-        CoroutineScope(Dispatchers.IO).launch {
+        // Load languages and stored selections in the background, then build the spinners; both
+        // steps are bound to the fragment, so none runs once it is destroyed
+        lifecycleScope.launch(Dispatchers.IO) {
             languagesList.clear()
             languagesList = languageUtils.countryList()
-            inputLangCode = tinyDB.getInt("SOURCE_SELECTED_LAN", 15).toString()
-            outputLangCode = tinyDB.getInt("SOURCE_TARGET_LAN", 55).toString()
+            inputLangCode = languagesList[tinyDB.getInt("SOURCE_SELECTED_LAN", 15)].countryCode
+            outputLangCode = languagesList[tinyDB.getInt("SOURCE_TARGET_LAN", 55)].countryCode
             translation = TranslationHelper(requireContext())
         }.invokeOnCompletion {
-            CoroutineScope(Dispatchers.Main)
+            lifecycleScope
                 .launch {
                     setupAdapters()
                 }
@@ -171,7 +172,7 @@ class TextTranslationFragment : Fragment(), View.OnClickListener,
             }
 
             R.id.ivMicTextTranslate -> {
-                initiateMic(inputLangCode!!)
+                inputLangCode?.let { initiateMic(it) }
             }
 
             R.id.ivSwitchLanguage -> {
@@ -199,12 +200,12 @@ class TextTranslationFragment : Fragment(), View.OnClickListener,
         val countries: ArrayList<String> = ArrayList()
         // The list of country names is filled on IO. The adapter is created only in the completion
         // handler, so the list is complete before the adapter reads it.
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             for (language in languagesList) {
                 countries.add(language.country)
             }
         }.invokeOnCompletion {
-            CoroutineScope(Dispatchers.Main)
+            lifecycleScope
                 .launch {
                     val adapter = ArrayAdapter(
                         requireContext(), android.R.layout.simple_spinner_dropdown_item, countries
@@ -213,8 +214,8 @@ class TextTranslationFragment : Fragment(), View.OnClickListener,
                     // languagesList in both spinners, and swapLangs relies on that.
                     spinnerSource!!.adapter = adapter
                     spinnerDest!!.adapter = adapter
-                    spinnerSource!!.setSelection(inputLangCode!!.toInt())
-                    spinnerDest!!.setSelection(outputLangCode!!.toInt())
+                    spinnerSource!!.setSelection(tinyDB.getInt("SOURCE_SELECTED_LAN", 15))
+                    spinnerDest!!.setSelection(tinyDB.getInt("SOURCE_TARGET_LAN", 55))
                     setupSpinnerListeners()
                 }
         }
@@ -264,6 +265,9 @@ class TextTranslationFragment : Fragment(), View.OnClickListener,
                 // language change and allows a resend of the same text.
                 previousOutputCode = outputLangCode!!
                 outputLangCode = languagesList[index].countryCode
+                // The translation is spoken in the target language.
+                speakText!!.shutDown()
+                speakText = SpeakText(requireContext(), outputLangCode!!)
                 // Only the input field is cleared here. The last translation stays visible until
                 // the next translate.
                 binding.keyWordText.setText(null)
@@ -308,7 +312,7 @@ class TextTranslationFragment : Fragment(), View.OnClickListener,
                     first += 1
                 }
             }
-            if (!lastFound) {
+            if (!lastFound && first <= last) {
                 if (currentWord[last] > ' ') {
                     lastFound = true
                 } else {
@@ -345,8 +349,8 @@ class TextTranslationFragment : Fragment(), View.OnClickListener,
         currentString = binding.keyWordText.text.toString()
         // The completion listener is set after runTranslation starts. Each call replaces the
         // previous listener with a new one.
-        translation!!.runTranslation(currentString, outputLangCode!!, inputLangCode!!)
-        translation!!.setTranslationComplete(object : TranslationHelper.TranslationComplete {
+        translation?.runTranslation(currentString, outputLangCode!!, inputLangCode!!)
+        translation?.setTranslationComplete(object : TranslationHelper.TranslationComplete {
             override fun translationCompleted(translation: String, language: String) {
                 setupTranslatedText(translation)
             }
@@ -393,6 +397,7 @@ class TextTranslationFragment : Fragment(), View.OnClickListener,
     override fun onDestroy() {
         super.onDestroy()
         speakText!!.stopSpeaking()
+        speakText!!.shutDown()
     }
 
 

@@ -67,6 +67,10 @@ class NotificationTest : AppTestBase() {
         assertEquals("Half price today", notification.extras.getString(Notification.EXTRA_TEXT))
         assertEquals(app.getString(R.string.app_name), notification.channelId)
         assertEquals(NotificationManager.IMPORTANCE_HIGH, manager.getNotificationChannel(notification.channelId).importance)
+
+        // A message with a data payload only still makes a notification.
+        service.onMessageReceived(RemoteMessage(Bundle().apply { putString("title", "Offer") }))
+        assertNull(shadowOf(manager).getNotification(1000).extras.getString(Notification.EXTRA_TEXT))
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.ralnotor.spoken88.ui.activities.favoriate.FavouriteListActivity
 import com.ralnotor.spoken88.ui.activities.notes.NotesCreateActivity
 import com.ralnotor.spoken88.utils.SpeakText
 import com.ralnotor.spoken88.utils.TinyDB
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,11 +34,12 @@ class FavouritesSettingsTest : MoreEntryTestBase() {
         offMain {
             DataBaseClass.getInstance(app).daoClass().run {
                 insertFavConversation(FavouriteEntityClass(0, "Good morning", "en", R.drawable.english))
-                insertFavConversation(FavouriteEntityClass(0, "Thank you", "fr", R.drawable.french))
+                insertFavConversation(FavouriteEntityClass(0, "Thank you", "fr-FR", R.drawable.french))
                 insertFavConversation(FavouriteEntityClass(0, "Good morning", "en", R.drawable.english))
             }
         }
-        val screen = Robolectric.buildActivity(FavouriteListActivity::class.java, startFromMore(R.id.cc3)).setup().get()
+        val controller = Robolectric.buildActivity(FavouriteListActivity::class.java, startFromMore(R.id.cc3)).setup()
+        val screen = controller.get()
         fun texts() = screen.rows(R.id.rvFavouriteList).map { it.textOf(R.id.inputText) }
         waitUntil { texts().size == 3 }
         assertEquals(listOf("Good morning", "Thank you", "Good morning"), texts())
@@ -53,7 +55,8 @@ class FavouritesSettingsTest : MoreEntryTestBase() {
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("Thank you", clipboard.primaryClip!!.getItemAt(0).text.toString())
         option(R.id.bsSpeak)
-        assertEquals("Thank you", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText)
+        val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        assertEquals("Thank you" to Locale.FRANCE, tts.lastSpokenText to tts.currentLanguage)
 
         screen.rows(R.id.rvFavouriteList)[0].findViewById<View>(R.id.ivStarSourceConv).performClick()
         waitUntil { texts() == listOf("Thank you") }
@@ -62,6 +65,9 @@ class FavouritesSettingsTest : MoreEntryTestBase() {
         screen.rows(R.id.rvFavouriteList)[0].findViewById<View>(R.id.ivStarSourceConv).performClick()
         waitUntil { texts().isEmpty() }
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.emptyListContainer).visibility)
+
+        controller.destroy()
+        assertTrue(tts.isShutdown)
     }
 
     @Test

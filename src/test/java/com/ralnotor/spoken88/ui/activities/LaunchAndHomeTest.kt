@@ -5,12 +5,15 @@ import android.content.ClipboardManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.speech.RecognizerIntent
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageButton
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
@@ -58,6 +61,14 @@ class LaunchAndHomeTest : AppTestBase() {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 2400)
         return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Binds the view holder of row [from] to row [to], as the list does when it recycles a row, and returns its view. */
+    private fun RecyclerView.rebind(from: Int, to: Int): View {
+        val holder = findViewHolderForAdapterPosition(from)!!
+        @Suppress("UNCHECKED_CAST")
+        (adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).bindViewHolder(holder, to)
+        return holder.itemView
     }
 
     /** Opens a side's language sheet, searches and taps the one match. */
@@ -109,6 +120,14 @@ class LaunchAndHomeTest : AppTestBase() {
         ShadowTextToSpeech.addLanguageAvailability(Locale.forLanguageTag("es-ES"))
         val activity = launch()
         val home = homeView(activity)
+        // Only the current language's row is ticked, whichever row its view is recycled for.
+        home.findViewById<View>(R.id.llSourceSpeak).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val languages = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvSpeakTranslateBs)
+        languages.scrollToPosition(15)
+        assertEquals(View.VISIBLE, languages.row(15).findViewById<View>(R.id.ivSelectedItem).visibility)
+        assertEquals(View.GONE, languages.rebind(15, 16).findViewById<View>(R.id.ivSelectedItem).visibility)
+        ShadowDialog.getLatestDialog().dismiss()
         pickLanguage(home, R.id.llSourceSpeak, "span")
         pickLanguage(home, R.id.llTargetSpeak, "engl")
         assertEquals("Spanish", home.findViewById<TextView>(R.id.tvLeftLanguage).text)
@@ -143,6 +162,13 @@ class LaunchAndHomeTest : AppTestBase() {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.bsCopy).performClick()
         val clip = app.getSystemService(ClipboardManager::class.java).primaryClip!!
         assertEquals("good morning", clip.getItemAt(0).text)
+
+        // The orange star stays with its row's view; recycled for another item, the view shows a grey one.
+        fun orangeStar(view: View) = (view.findViewById<ImageView>(R.id.ivStarTargetConv).drawable as? BitmapDrawable)
+            ?.bitmap?.let { Color.red(it.getPixel(it.width / 2, it.height / 2)) - Color.blue(it.getPixel(it.width / 2, it.height / 2)) > 100 }
+        waitUntil { orangeStar(row) == true }
+        val recycled = list.rebind(1, 0)
+        waitUntil { orangeStar(recycled) == false }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.ralnotor.spoken88.ui.fragment
 
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.speech.tts.TextToSpeech
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
@@ -10,12 +11,14 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ralnotor.spoken88.AppTestBase
 import com.ralnotor.spoken88.R
 import com.ralnotor.spoken88.ui.activities.IndexActivity
+import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.shadows.ShadowToast
 
 class TextTranslationTest : AppTestBase() {
@@ -51,6 +54,15 @@ class TextTranslationTest : AppTestBase() {
         val result = activity.findViewById<TextView>(R.id.translatedText)
         waitUntil { result.text.toString() == "good morning" }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tvTranslated).visibility)
+
+        // Every sentence is translated, and the translation is spoken in the target language.
+        activity.findViewById<EditText>(R.id.keyWordText).setText("Buenos días. Muchas gracias.")
+        activity.findViewById<View>(R.id.translateButton).performClick()
+        waitUntil { result.text.toString() == "Good morning. Thank you very much." }
+        val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        tts.onInitListener.onInit(TextToSpeech.SUCCESS)
+        activity.findViewById<View>(R.id.ivSpeakTextTranslate).performClick()
+        assertEquals("Good morning. Thank you very much." to Locale.UK, tts.lastSpokenText to tts.currentLanguage)
     }
 
     @Test
@@ -61,6 +73,8 @@ class TextTranslationTest : AppTestBase() {
         input.setText("")
         translate.performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "Please write something" }
+        input.setText(" ")
+        translate.performClick()
 
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         input.setText("good morning")

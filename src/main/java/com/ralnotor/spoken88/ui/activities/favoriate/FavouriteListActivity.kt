@@ -77,7 +77,7 @@ class FavouriteListActivity : AppCompatActivity(), FavListAdapter.OnClickListene
         favAdapter = FavListAdapter(favList, this)
         binding.rvFavouriteList.apply {
             layoutManager = LinearLayoutManager(this@FavouriteListActivity)
-            hasFixedSize()
+            setHasFixedSize(true)
             adapter = favAdapter
         }
     }
@@ -92,7 +92,7 @@ class FavouriteListActivity : AppCompatActivity(), FavListAdapter.OnClickListene
             } else if (it == OptionsBottomSheet.SPEAK.name) {
                 // Each spoken item sets its own language from inputCode, overriding the English
                 // default for all later speech too.
-                tts?.language = Locale(model.inputCode)
+                tts?.language = Locale.forLanguageTag(model.inputCode)
                 // QUEUE_FLUSH drops any utterance still playing, so tapping a second item speaks
                 // it at once.
                 tts?.speak(model.inputString, TextToSpeech.QUEUE_FLUSH, null, null)
@@ -137,6 +137,11 @@ class FavouriteListActivity : AppCompatActivity(), FavListAdapter.OnClickListene
         super.onPause()
         // Speech is stopped on pause so it does not keep playing after the user leaves the screen.
         stopSpeaking()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        tts?.shutdown()
     }
 
     // Non-subscribers see an interstitial on every other action before it runs.

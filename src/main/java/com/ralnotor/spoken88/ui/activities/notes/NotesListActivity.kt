@@ -82,11 +82,13 @@ class NotesListActivity : AppCompatActivity(), NotesListAdapter.OnClick {
             }
         }
 
-        // Every emission builds a new adapter. The empty container is only ever hidden, so it
-        // stays hidden after the last note is deleted.
+        // Every emission builds a new adapter. The empty container shows again once the last note
+        // is deleted.
         viewMode.notesList.observe(this) {
             if (it.isNotEmpty()) {
                 binding.emptyListContainer.visibility = View.GONE
+            } else {
+                binding.emptyListContainer.visibility = View.VISIBLE
             }
             list = it
             initAdapter()
@@ -97,7 +99,7 @@ class NotesListActivity : AppCompatActivity(), NotesListAdapter.OnClick {
         noteListAdapter = NotesListAdapter(list, this)
         binding.rvNotesList.apply {
             layoutManager = LinearLayoutManager(this@NotesListActivity)
-            hasFixedSize()
+            setHasFixedSize(true)
             adapter = noteListAdapter
         }
     }

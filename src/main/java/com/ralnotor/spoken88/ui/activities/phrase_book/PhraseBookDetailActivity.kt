@@ -109,14 +109,16 @@ class PhraseBookDetailActivity : AppCompatActivity(), PhraseBookDetailAdapter.On
 
     private fun setDetails(targetLan: String, sourceLan: String) {
         detailList.clear()
-        // Every call adds a new observer on the same LiveData, so after several spinner changes,
-        // each emission runs once per observer, all appending into the shared detailList.
+        // Only the observer of the latest call stays, so each emission is handled once, for the
+        // languages chosen last.
+        viewModel.phraseBookDetailList.removeObservers(this)
         viewModel.phraseBookDetailList.observe(this) { languages ->
             var  targetText =""
             var  sourceText =""
-            // The loop fills detailList off the main thread while the adapter built from the same
-            // list may be drawing it, so the list is read and written from two threads.
-            CoroutineScope(Dispatchers.IO).launch {
+            // Each emission fills a list of its own, on the main thread in emission order, which
+            // then replaces detailList; the adapter's list is never written while it is shown.
+            val rows = ArrayList<PhraseBookDetailAdapterModel>()
+            CoroutineScope(Dispatchers.Main).launch {
                 for (details in languages) {
                     if (targetLan == PhraseBookLanguageEnum.English.name) {
                         targetText = details.english
@@ -202,10 +204,11 @@ class PhraseBookDetailActivity : AppCompatActivity(), PhraseBookDetailAdapter.On
 
                     // The row pairs source with target in that order; the adapter's targetText is
                     // what gets spoken and shared.
-                    detailList.add(PhraseBookDetailAdapterModel( sourceText, targetText))
+                    rows.add(PhraseBookDetailAdapterModel( sourceText, targetText))
                 }
             }.invokeOnCompletion {
                 CoroutineScope(Dispatchers.Main).launch {
+                detailList = rows
                 // A new adapter is created over the whole list each time instead of notifying the
                 // existing one.
                 initRecycleAdapter()
@@ -219,8 +222,7 @@ class PhraseBookDetailActivity : AppCompatActivity(), PhraseBookDetailAdapter.On
                 PhraseBookDetailAdapter(detailList, this)
             binding.rvPhraseBookDetail.apply {
                 layoutManager = LinearLayoutManager(this@PhraseBookDetailActivity)
-                // hasFixedSize() only reads the flag and sets nothing.
-                hasFixedSize()
+                setHasFixedSize(true)
                 adapter = phraseBookDetailAdapter
             }
     }
@@ -239,6 +241,7 @@ class PhraseBookDetailActivity : AppCompatActivity(), PhraseBookDetailAdapter.On
             // The listener is attached before setSelection below, so the initial selection can
             // trigger it too and call setDetails a second time.
             spinnerDest.spinnerItemClick { position ->
+                 speakText?.shutDown()
                  speakText = SpeakText(this@PhraseBookDetailActivity, languageList[position].code)
                 spinnerDestinationPosition = position
                 // Names are passed as language labels and compared to enum names in setDetails, so
@@ -284,6 +287,11 @@ class PhraseBookDetailActivity : AppCompatActivity(), PhraseBookDetailAdapter.On
         // Speech stops whenever the screen leaves the foreground; speakText is kept, so playback
         // can start again on return.
         speakText?.stopSpeaking()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        speakText?.shutDown()
     }
     //--------------------------------------------------------------------------------------------------------------------------------------------------------
     private fun Activity.showInterstitialCount(onAction: (() -> Unit)? = null) {

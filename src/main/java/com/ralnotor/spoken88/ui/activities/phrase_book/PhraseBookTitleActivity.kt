@@ -103,61 +103,65 @@ class PhraseBookTitleActivity : AppCompatActivity(),
         categoryList.clear()
 
 
+        // Only the observer of the latest call stays; each emission fills a list of its own, on
+        // the main thread in call order, which then replaces categoryList.
+        viewModel.phraseBookCategoriesList.removeObservers(this)
         viewModel.phraseBookCategoriesList.observe(this) {
-            CoroutineScope(Dispatchers.IO).launch {
+            val titles = ArrayList<PhraseTitleModel>()
+            CoroutineScope(Dispatchers.Main).launch {
                 for (categories: PhraseBookCategories in it) {
                     when (lanName) {
                         PhraseBookLanguageEnum.English.name -> {
-                            categoryList.add(PhraseTitleModel(categories.english, categories.drawable))
+                            titles.add(PhraseTitleModel(categories.english, categories.drawable))
                         }
                         PhraseBookLanguageEnum.Arabic.name -> {
-                            categoryList.add(PhraseTitleModel(categories.arabic, categories.drawable))
+                            titles.add(PhraseTitleModel(categories.arabic, categories.drawable))
                         }
                         PhraseBookLanguageEnum.Dutch.name -> {
-                            categoryList.add(PhraseTitleModel(categories.dutch, categories.drawable))
+                            titles.add(PhraseTitleModel(categories.dutch, categories.drawable))
                         }
                         PhraseBookLanguageEnum.Spanish.name -> {
-                            categoryList.add(PhraseTitleModel(categories.spanish, categories.drawable))
+                            titles.add(PhraseTitleModel(categories.spanish, categories.drawable))
                         }
                         PhraseBookLanguageEnum.German.name -> {
-                            categoryList.add(PhraseTitleModel(categories.german, categories.drawable))
+                            titles.add(PhraseTitleModel(categories.german, categories.drawable))
                         }
                         PhraseBookLanguageEnum.French.name -> {
-                            categoryList.add(PhraseTitleModel(categories.french, categories.drawable))
+                            titles.add(PhraseTitleModel(categories.french, categories.drawable))
                         }
                         PhraseBookLanguageEnum.Hindi.name -> {
-                            categoryList.add(PhraseTitleModel(categories.hindi, categories.drawable))
+                            titles.add(PhraseTitleModel(categories.hindi, categories.drawable))
                         }
                         PhraseBookLanguageEnum.Russian.name -> {
-                            categoryList.add(PhraseTitleModel(categories.russian, categories.drawable))
+                            titles.add(PhraseTitleModel(categories.russian, categories.drawable))
                         }
                         PhraseBookLanguageEnum.Portuguese.name -> {
-                            categoryList.add(PhraseTitleModel(categories.portuguese, categories.drawable))
+                            titles.add(PhraseTitleModel(categories.portuguese, categories.drawable))
                         }
                         PhraseBookLanguageEnum.Italian.name -> {
-                            categoryList.add(PhraseTitleModel(categories.italian, categories.drawable))
+                            titles.add(PhraseTitleModel(categories.italian, categories.drawable))
                         }
                         PhraseBookLanguageEnum.Persian.name -> {
-                            categoryList.add(PhraseTitleModel(categories.persian, categories.drawable))
+                            titles.add(PhraseTitleModel(categories.persian, categories.drawable))
                         }
                         PhraseBookLanguageEnum.Turkish.name -> {
-                            categoryList.add(PhraseTitleModel(categories.turkish, categories.drawable))
+                            titles.add(PhraseTitleModel(categories.turkish, categories.drawable))
                         }
                         PhraseBookLanguageEnum.Thai.name -> {
-                            categoryList.add(PhraseTitleModel(categories.thai, categories.drawable))
+                            titles.add(PhraseTitleModel(categories.thai, categories.drawable))
                         }
                         PhraseBookLanguageEnum.Swedish.name -> {
-                            categoryList.add(PhraseTitleModel(categories.swedish, categories.drawable))
+                            titles.add(PhraseTitleModel(categories.swedish, categories.drawable))
                         }
                         PhraseBookLanguageEnum.Korean.name -> {
-                            categoryList.add(PhraseTitleModel(categories.korean, categories.drawable))
+                            titles.add(PhraseTitleModel(categories.korean, categories.drawable))
                         }
                     }
                 }
             }.invokeOnCompletion {
-                // The IO coroutine may finish off the main thread, so the adapter is attached from
-                // a Main-dispatched coroutine because it touches views.
+                // The adapter is attached from a Main-dispatched coroutine because it touches views.
                 CoroutineScope(Dispatchers.Main).launch {
+                    categoryList = titles
                     setAdapter()
                 }
             }
@@ -170,7 +174,7 @@ class PhraseBookTitleActivity : AppCompatActivity(),
             phraseBookTitleAdapter = PhraseBookTitleAdapter(categoryList, this@PhraseBookTitleActivity)
             rvPhraseBookTitle.apply {
                 layoutManager = LinearLayoutManager(this@PhraseBookTitleActivity)
-                hasFixedSize()
+                setHasFixedSize(true)
                 adapter = phraseBookTitleAdapter
             }
         }

@@ -70,13 +70,17 @@ class TwoWayConversation : AppCompatActivity() {
                 languagesList.addAll(languageUtils.countryList())
             }.invokeOnCompletion {
                 // Runs only after languagesList is filled, because it indexes into the list with
-                // the stored positions.
-                checkSpinnerPosition()
+                // the stored positions; on the main thread, as it sets views.
+                CoroutineScope(Dispatchers.Main).launch {
+                    checkSpinnerPosition()
+                }
             }
 
 
         // Swap source and target languages
         binding.constraintLayout.setOnClickListener {
+            // Like the mics, swapping and the language sheets wait for the language list.
+            if (inputCode == null) return@setOnClickListener
 
             // The swap goes through temp so neither index is lost. Both labels and both codes are
             // then re-read from the swapped positions, keeping text and code in step.
@@ -95,6 +99,7 @@ class TwoWayConversation : AppCompatActivity() {
 
 
         binding.llSource.setSafeOnClickListener {
+            if (inputCode == null) return@setSafeOnClickListener
             val bs = SpeakTranslateLanguageBsBinding.inflate(LayoutInflater.from(this))
             val dialog = BottomSheetDialog(this, R.style.BottomSheetTheme)
             dialog.apply {
@@ -174,6 +179,7 @@ class TwoWayConversation : AppCompatActivity() {
         }
 
         binding.llTaarget.setSafeOnClickListener {
+            if (inputCode == null) return@setSafeOnClickListener
             val bs = SpeakTranslateLanguageBsBinding.inflate(LayoutInflater.from(this))
             val dialog = BottomSheetDialog(this, R.style.BottomSheetTheme)
             dialog.apply {
@@ -271,6 +277,11 @@ class TwoWayConversation : AppCompatActivity() {
 
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        sr?.destroy()
+    }
+
     private fun startMic(languageCode: String) {
         // Recorded before listening starts so that onResults and the translation callback can tell
         // which side spoke.
@@ -280,7 +291,7 @@ class TwoWayConversation : AppCompatActivity() {
             putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
             putExtra(RecognizerIntent.EXTRA_LANGUAGE, languageCode)
             putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speak))
-            // Asks for up to 5 hypotheses. Only one of them is used in onResults.
+            // Asks for up to 5 hypotheses. Only the first, most likely one is used in onResults.
             putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 5)
 
         }
@@ -351,11 +362,8 @@ class TwoWayConversation : AppCompatActivity() {
         override fun onResults(results: Bundle) {
             var str = ""
             val data = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)
-            // Each pass overwrites str, so only the last hypothesis in the list is kept. If the
-            // list is empty, str stays "".
-            for (i in data!!.indices) {
-                str = data[i]
-            }
+            // The first hypothesis is the most likely one. If the list is empty, str stays "".
+            data!!.firstOrNull()?.let { str = it }
             inputText = str
                 // For source speech, the translation is requested with outputCode first and
                 // inputCode second; the target branch passes them the other way round. The spoken

@@ -28,6 +28,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -142,8 +143,9 @@ class CameraFragment : Fragment() {
             delay(500)
         }.invokeOnCompletion {
             // invokeOnCompletion may run on the IO thread, so the preference and view work is
-            // hopped back onto the main dispatcher.
-            CoroutineScope(Dispatchers.Main).launch {
+            // hopped back onto the main dispatcher, bound to the fragment so it never runs once
+            // the fragment is destroyed.
+            lifecycleScope.launch {
                 sharedPreferences =
                     requireActivity().getSharedPreferences(Constants.SPEAK_SPINNER_PREF_NAME, MODE_PRIVATE)
                 editor = sharedPreferences.edit()
@@ -352,6 +354,8 @@ class CameraFragment : Fragment() {
             }
 
             ivFlash.setOnClickListener {
+                // Until a camera is bound there is no torch to switch.
+                if (!::camera.isInitialized) return@setOnClickListener
                 if (camera.cameraInfo.torchState.value == TorchState.ON) {
                     camera.cameraControl.enableTorch(false)
                 } else {
@@ -396,8 +400,8 @@ class CameraFragment : Fragment() {
 
             try {
                 cameraProvider.unbindAll()
-                // camera is assigned only when binding succeeds; if it fails, the flash button
-                // would touch an uninitialised lateinit.
+                // camera is assigned only when binding succeeds; until then the flash button does
+                // nothing.
                 camera = cameraProvider.bindToLifecycle(
                     this, cameraSelector, imageAnalyzer, preview, imageCapture
                 )

@@ -6,6 +6,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.Matrix
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Bundle
@@ -13,6 +14,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.ralnotor.spoken88.R
 import com.ralnotor.spoken88.ads.NativeAdsHelper
@@ -30,7 +32,6 @@ import com.ralnotor.spoken88.utils.runTextRecognitionOnImage
 import com.ralnotor.spoken88.utils.showInterstitial
 import com.ralnotor.spoken88.utils.showToast
 import java.io.File
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.io.walkTopDown
@@ -53,13 +54,13 @@ class ImageEditingFragment : Fragment(), ImageProcessingInterfaces {
         val imageUri = arguments?.getString("image_uri")
         if (imageUri != null) {
             var bitmap: Bitmap? = null
-            // The scope is not tied to the fragment, so the load outlives the view and the
-            // completion handler can touch binding after the view is gone.
-            ;CoroutineScope(Dispatchers.IO).launch {
+            // The scope is tied to the fragment, so neither the load nor the completion handler
+            // runs once the fragment is destroyed.
+            ;lifecycleScope.launch(Dispatchers.IO) {
                 val uri = Uri.parse(imageUri)
                 bitmap = getBitmapFromUri(requireContext(), uri)
             }.invokeOnCompletion {
-                CoroutineScope(Dispatchers.Main).launch {
+                lifecycleScope.launch {
                     binding.ivFragEditing.setImageToCrop(bitmap)
                 }
             }
@@ -87,9 +88,11 @@ class ImageEditingFragment : Fragment(), ImageProcessingInterfaces {
         }
 
         binding.btnNextEditing.setOnClickListener {
-            // The crop is taken from the crop view itself, so flip and rotation set as view
-            // transforms may not be part of the cropped bitmap.
-            val cropImage = binding.ivFragEditing.crop()
+            // Flip and rotation are view transforms, so they are applied to the cropped bitmap too
+            // before its text is read.
+            val matrix = Matrix().apply { postScale(if (isFlipValue) -1f else 1f, 1f); postRotate(rotateValue) }
+            val crop = binding.ivFragEditing.crop()
+            val cropImage = Bitmap.createBitmap(crop, 0, 0, crop.width, crop.height, matrix, true)
 
             runTextRecognitionOnImage(
                 inputBitmap = bitmapToImage(cropImage),

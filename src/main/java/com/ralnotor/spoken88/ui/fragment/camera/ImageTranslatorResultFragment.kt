@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.ralnotor.spoken88.R
 import com.ralnotor.spoken88.ads.NativeAdsHelper
@@ -76,8 +77,8 @@ class ImageTranslatorResultFragment : Fragment() {
             delay(500)
         }.invokeOnCompletion {
             // invokeOnCompletion may run on the worker thread, so view changes are moved back to
-            // Main.
-            CoroutineScope(Dispatchers.Main).launch {
+            // Main, bound to the fragment so they never run once it is destroyed.
+            lifecycleScope.launch {
                 binding.includeToolbar.ivBackPressToolbar.setOnClickListener {
                     findNavController().navigate(R.id.speak_nav)
                 }
@@ -192,12 +193,12 @@ class ImageTranslatorResultFragment : Fragment() {
     }
 
     /**
-     * The callback is tied to the activity as lifecycle owner and starts enabled, so it intercepts
-     * back while that activity is active.
+     * The callback is tied to this fragment's view as lifecycle owner and starts enabled, so it
+     * intercepts back while this screen is shown and is removed when its view is destroyed.
      */
     private fun FragmentActivity.onBackPressed(callback: () -> Unit) {
         onBackPressedDispatcher.addCallback(
-            this,
+            viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     callback()

@@ -77,7 +77,8 @@ class DictionaryFragment : Fragment() {
         activity?.let { act ->
             try {
                 // Every change to count builds a new adapter and a new TabLayoutMediator, so tabs
-                // always match the latest result.
+                // always match the latest result; the observer of an earlier result is removed.
+                viewModel.count.removeObservers(viewLifecycleOwner)
                 viewModel.count.observe(viewLifecycleOwner) {
                     binding.dictionaryResultVp.adapter = DictionaryResultPagerAdapter(act, it)
                     TabLayoutMediator(binding.dictionaryTabs, binding.dictionaryResultVp) { tab, position ->
@@ -178,24 +179,29 @@ class DictionaryFragment : Fragment() {
                     .setUsage(AudioAttributes.USAGE_MEDIA)
                     .build()
             )
-            // setDataSource runs outside the try, so a bad link throws here rather than being
-            // caught with prepareAsync.
-            player.setDataSource(audioUrl)
             player.setOnPreparedListener {
                 viewModel.isPhoneticMediaPrepared = true
             }
             try {
+                // A link the player cannot use throws here and leaves the word without audio.
+                player.setDataSource(audioUrl)
                 player.prepareAsync()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            // The player is stored even when prepareAsync threw, so a tap can reach it only if the
-            // prepared flag was set.
+            // The player is stored even when the link failed, so a tap can reach it only if the
+            // prepared flag was set; the previous word's player is released.
+            mediaPlayer?.release()
             mediaPlayer = player
         } else {
             requireContext().showToast(getString(R.string.internet_not_available))
         }
     }
+    override fun onDestroy() {
+        super.onDestroy()
+        mediaPlayer?.release()
+    }
+
     private fun initSpeechRecognizer() {
         speechRecognizer = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
             .putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)

@@ -3,6 +3,7 @@ package com.ralnotor.spoken88.ui.activities.phrase_book
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
@@ -15,6 +16,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowTextToSpeech
 
@@ -29,11 +31,11 @@ class PhraseBookTest : MoreEntryTestBase() {
     private fun phrases(activity: Activity) = activity.rows(R.id.rvPhraseBookDetail)
         .map { it.textOf(R.id.tvPhraseSourceText) to it.textOf(R.id.tvPhraseTargetText) }
 
-    private fun openCategory(titleScreen: Activity, row: Int): Activity {
+    private fun openCategory(titleScreen: Activity, row: Int): ActivityController<PhraseBookDetailActivity> {
         titleScreen.rows(R.id.rvPhraseBookTitle)[row].performClick()
         var intent: Intent? = null
         waitUntil { shadowOf(titleScreen).nextStartedActivity.also { intent = it } != null }
-        return Robolectric.buildActivity(PhraseBookDetailActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(PhraseBookDetailActivity::class.java, intent).setup()
     }
 
     @Test
@@ -54,10 +56,16 @@ class PhraseBookTest : MoreEntryTestBase() {
         val saved = screen.getSharedPreferences(screen.getString(R.string.app_name), Context.MODE_PRIVATE)
         assertEquals(3 to 2, saved.getInt("PHRASE_BOOK_SOURCE_PREF", -1) to saved.getInt("PHRASE_BOOK_DEST_PREF", -1))
 
-        val detail = openCategory(screen, 11)
-        val first = asset("resturant").getJSONArray("Data").getJSONObject(0)
+        val controller = openCategory(screen, 11)
+        val detail = controller.get()
+        val data = asset("resturant").getJSONArray("Data")
+        val first = data.getJSONObject(0)
         val phrase = first.getString("Spanish") to first.getString("Dutch")
         waitUntil { phrase in phrases(detail) }
+        // Each phrase is listed once, however often the list is filled.
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(data.length(), phrases(detail).size)
         assertEquals("Spanish", detail.findViewById<TextView>(R.id.spinner_source).text.toString())
         assertEquals("Dutch", detail.findViewById<Spinner>(R.id.spinner_dest).selectedItem)
         assertEquals(phrase, phrases(detail).first())
@@ -70,6 +78,10 @@ class PhraseBookTest : MoreEntryTestBase() {
         shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.phrase_share))
         val share = shadowOf(detail).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(phrase.second, share.getStringExtra(Intent.EXTRA_TEXT))
+
+        val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        controller.destroy()
+        assertTrue(tts.isShutdown)
     }
 
     @Test
@@ -81,7 +93,7 @@ class PhraseBookTest : MoreEntryTestBase() {
             val file = categories.getJSONObject(i).getString("Drawable").removePrefix("ic_")
             // the source language is Dutch until one is chosen
             val expected = asset(file).getJSONArray("Data").getJSONObject(0).getString("Dutch")
-            val detail = openCategory(screen, i)
+            val detail = openCategory(screen, i).get()
             waitUntil { phrases(detail).any { it.first == expected } }
             assertTrue("row $i should open $file.json", phrases(detail).any { it.first == expected })
         }

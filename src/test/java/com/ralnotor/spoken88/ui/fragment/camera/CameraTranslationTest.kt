@@ -41,8 +41,8 @@ class CameraTranslationTest : IndexTestBase() {
         System.clearProperty("camera.picture")
     }
 
-    /** A photo of printed words: one line of large black text on white per [lines] entry. */
-    private fun picture(vararg lines: String): File {
+    /** A photo of printed words: one line of large black text on white per [lines] entry, [turn]ed. */
+    private fun picture(vararg lines: String, turn: Matrix = Matrix()): File {
         val bitmap = Bitmap.createBitmap(1200, 250 * lines.size + 100, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.WHITE)
@@ -52,7 +52,8 @@ class CameraTranslationTest : IndexTestBase() {
             typeface = Typeface.DEFAULT_BOLD
         }
         lines.forEachIndexed { i, line -> canvas.drawText(line, 60f, 200f + 250 * i, paint) }
-        return File(app.cacheDir, "words.png").apply { outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        val photo = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, turn, true)
+        return File(app.cacheDir, "words.png").apply { outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) } }
     }
 
     private fun openCamera(): View {
@@ -80,13 +81,15 @@ class CameraTranslationTest : IndexTestBase() {
 
     @Test
     fun galleryPictureIsCroppedReadAndTranslated() {
-        val camera = openCamera()
-        camera.findViewById<View>(R.id.ivPickImage).performClick()
-        val pick = shadowOf(index).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_PICK, pick.intent.action)
-        shadowOf(index).receiveResult(pick.intent, Activity.RESULT_OK,
-            Intent().setData(Uri.fromFile(picture("The red house", "Green apple"))))
-        waitUntil { index.navController.currentDestination?.id == R.id.imageEditingFragment2 }
+        fun pickFromGallery(camera: View) {
+            camera.findViewById<View>(R.id.ivPickImage).performClick()
+            val pick = shadowOf(index).nextStartedActivityForResult
+            assertEquals(Intent.ACTION_PICK, pick.intent.action)
+            shadowOf(index).receiveResult(pick.intent, Activity.RESULT_OK,
+                Intent().setData(Uri.fromFile(picture("The red house", "Green apple"))))
+            waitUntil { index.navController.currentDestination?.id == R.id.imageEditingFragment2 }
+        }
+        pickFromGallery(openCamera())
         val editing = currentFragment().requireView()
         val image = editing.findViewById<ImageView>(R.id.ivFragEditing)
         waitUntil { image.drawable != null }
@@ -110,15 +113,21 @@ class CameraTranslationTest : IndexTestBase() {
         assertEquals("The red house", result.text(R.id.tvOriginalImgFrag))
         assertEquals("La casa roja", result.text(R.id.tvTranslatedImgFrag))
 
-        // Back from the result goes home, not back to the editor.
+        // Back from the result goes home, not back to the editor; later screens' back is their own.
         index.onBackPressedDispatcher.onBackPressed()
         waitUntil { index.navController.currentDestination?.id == R.id.speak_nav }
         assertEquals(R.id.speak_nav, index.navController.currentDestination?.id)
+        index.findViewById<View>(R.id.camera_nav).performClick()
+        waitUntil { index.navController.currentDestination?.id == R.id.camera_nav }
+        pickFromGallery(currentFragment().requireView())
+        index.onBackPressed()
+        waitUntil { index.navController.currentDestination?.id == R.id.camera_nav }
     }
 
     @Test
     fun shutterPhotoIsReadButNotTranslatedOffline() {
-        System.setProperty("camera.picture", picture("Green apple").path)
+        // The photo came out sideways and mirrored: rotating and flipping it back lets its text be read.
+        System.setProperty("camera.picture", picture("Green apple", turn = Matrix().apply { postRotate(-90f); postScale(-1f, 1f) }).path)
         val camera = openCamera()
         camera.findViewById<View>(R.id.ivImageCaptureOcr).performClick()
         waitUntil { index.navController.currentDestination?.id == R.id.imageEditingFragment2 }

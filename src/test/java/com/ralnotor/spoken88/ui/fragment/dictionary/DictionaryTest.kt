@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.media.MediaPlayer
 import android.net.ConnectivityManager
 import android.speech.RecognizerIntent
 import android.view.View
@@ -19,6 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 
 class DictionaryTest : IndexTestBase() {
@@ -37,6 +39,9 @@ class DictionaryTest : IndexTestBase() {
 
     @Test
     fun searchedWordShowsMeaningsByPartOfSpeech() {
+        val players = ArrayList<MediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
         val view = openTab(R.id.dictionary_nav)
         view.findViewById<EditText>(R.id.search_edtv).setText("house")
         view.findViewById<View>(R.id.ivSearchDictionary).performClick()
@@ -44,7 +49,9 @@ class DictionaryTest : IndexTestBase() {
 
         assertEquals(listOf("noun", "verb"), view.tabs())
         assertEquals(View.GONE, view.findViewById<View>(R.id.list_placeholder_container).visibility)
-        assertEquals("house   ", view.findViewById<TextView>(R.id.word_phonetic_tv).text.toString())
+        assertEquals("house   /hˈaʊs/", view.findViewById<TextView>(R.id.word_phonetic_tv).text.toString())
+        view.findViewById<View>(R.id.word_phonetic_tv).performClick()
+        assertTrue(players.single().isPlaying)
         assertEquals("1. a dwelling that serves as living quarters for one or more families", view.page(R.id.ll1)[0])
         assertTrue(view.page(R.id.ll3).single().startsWith("firm, business firm"))
 
@@ -66,6 +73,8 @@ class DictionaryTest : IndexTestBase() {
             Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf("quickly")))
         waitUntil { view.tabs() == listOf("adverb") }
         assertEquals(listOf("adverb"), view.tabs())
+        // The earlier word's player is released.
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players[0]).state)
         assertEquals("quickly", view.findViewById<EditText>(R.id.search_edtv).text.toString())
     }
 
@@ -77,6 +86,7 @@ class DictionaryTest : IndexTestBase() {
         view.findViewById<View>(R.id.ivSearchDictionary).performClick()
         assertEquals("Enter Text", ShadowToast.getTextOfLatestToast())
 
+        // Its audio link is one the player cannot use here; the word still shows.
         search.setText("house")
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         waitUntil { view.tabs().isNotEmpty() }

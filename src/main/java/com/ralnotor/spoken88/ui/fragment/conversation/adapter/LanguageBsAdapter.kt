@@ -36,8 +36,9 @@ class LanguageBsAdapter (
                 onItemClick.onCLick(countryList[position],position)
             }
 
-            // A leftPosition of -1 hides the tick; when neither index matches this row, the tick
-            // keeps whatever visibility the recycled view last had.
+            // The tick is hidden unless this row matches either index, whatever a recycled view
+            // last showed.
+            holder.binding.ivSelectedItem.visibility = View.GONE
             when(leftPosition){
                 -1 ->{
                     holder.binding.ivSelectedItem.visibility = View.GONE

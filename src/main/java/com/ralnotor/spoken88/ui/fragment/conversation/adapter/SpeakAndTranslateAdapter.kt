@@ -40,9 +40,11 @@ class SpeakAndTranslateAdapter(
             ivTargetMore.setOnClickListener {
                 speakerItems.moreClick(position,speakAndTranslate,false)
             }
+            // A rebound or recycled row shows the default star again.
+            Glide.with(ivStarSourceConv.context).load(R.drawable.ic_star_grey).into(ivStarSourceConv)
+            Glide.with(ivStarTargetConv.context).load(R.drawable.ic_star_grey).into(ivStarTargetConv)
             ivStarSourceConv.setOnClickListener {
-                // Only the star image changes; a rebound or recycled row shows the layout's
-                // default star again.
+                // Only the star image changes.
                 Glide.with(ivStarSourceConv.context).load(R.drawable.ic_star_orange).into(ivStarSourceConv)
                 speakerItems.favClick(speakAndTranslate,true)
             }
