@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
+import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.CustomTarget
@@ -25,8 +26,6 @@ import com.ralnotor.spoken88.utils.setSafeOnClickListener
 import com.ralnotor.spoken88.utils.showToast
 import java.io.File
 import java.io.FileOutputStream
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -89,9 +88,9 @@ class NotificationActivity : AppCompatActivity() {
             }
         }
 
-        // Glide starts loads on the main thread; the bitmap callback below then writes into the
-        // image view.
-        CoroutineScope(Dispatchers.Main).launch {
+        // Glide starts loads on the main thread, while this screen lives; the bitmap callback below
+        // then writes into the image view.
+        lifecycleScope.launch {
             downloadImage(strNotificationImage)
         }
 

@@ -15,6 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ralnotor.spoken88.R
@@ -88,12 +89,12 @@ class SpeakAndTranslateFragment : Fragment(), SpeakAndTranslateAdapter.SpeakerIt
         binding.rvSpeakTranslate.adapter = speakAdapter
 
         // The pickers and mics are wired only once the language list is filled, since all of them
-        // index into it.
+        // index into it; not at all once the fragment is destroyed.
         CoroutineScope(Dispatchers.IO).launch {
             languagesList = ArrayList()
             languagesList.addAll(LanguageUtils().countryList())
         }.invokeOnCompletion {
-            CoroutineScope(Dispatchers.Main).launch {
+            lifecycleScope.launch {
                 sharedPreferences = requireActivity().getSharedPreferences(
                     Constants.SPEAK_SPINNER_PREF_NAME, MODE_PRIVATE
                 )
