@@ -60,21 +60,20 @@ public final class DictionaryServer {
 
     private static void handle(HttpExchange exchange) throws IOException {
         String[] path = exchange.getRequestURI().getPath().split("/");
+        byte[] body;
+        int status = 200;
         if (path.length >= 2 && path[path.length - 2].equals("audio")) {
-            byte[] wav = espeak(path[path.length - 1].replaceFirst("\\.wav$", ""), "--stdout");
+            body = espeak(path[path.length - 1].replaceFirst("\\.wav$", ""), "--stdout");
             exchange.getResponseHeaders().set("Content-Type", "audio/wav");
-            exchange.sendResponseHeaders(200, wav.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(wav);
-            }
-            return;
+        } else {
+            List<Map<String, Object>> entries = path.length >= 2 && path[path.length - 2].equals("en")
+                    ? lookUp(path[path.length - 1].trim().toLowerCase(Locale.ROOT)) : new ArrayList<>();
+            body = (entries.isEmpty() ? "{\"title\":\"No Definitions Found\"}" : new Gson().toJson(entries))
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            if (entries.isEmpty()) status = 404;
         }
-        List<Map<String, Object>> entries = path.length >= 2 && path[path.length - 2].equals("en")
-                ? lookUp(path[path.length - 1].trim().toLowerCase(Locale.ROOT)) : new ArrayList<>();
-        byte[] body = (entries.isEmpty() ? "{\"title\":\"No Definitions Found\"}" : new Gson().toJson(entries))
-                .getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(entries.isEmpty() ? 404 : 200, body.length);
+        exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

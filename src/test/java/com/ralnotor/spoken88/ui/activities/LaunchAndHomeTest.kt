@@ -165,7 +165,7 @@ class LaunchAndHomeTest : AppTestBase() {
 
         // The orange star stays with its row's view; recycled for another item, the view shows a grey one.
         fun orangeStar(view: View) = (view.findViewById<ImageView>(R.id.ivStarTargetConv).drawable as? BitmapDrawable)
-            ?.bitmap?.let { Color.red(it.getPixel(it.width / 2, it.height / 2)) - Color.blue(it.getPixel(it.width / 2, it.height / 2)) > 100 }
+            ?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) }?.let { Color.red(it) - Color.blue(it) > 100 }
         waitUntil { orangeStar(row) == true }
         val recycled = list.rebind(1, 0)
         waitUntil { orangeStar(recycled) == false }
