@@ -109,7 +109,7 @@ class TwoWayConversation : AppCompatActivity() {
             }
 
             val adapter = (LanguageBsAdapter(object : LanguageBsAdapter.OnItemClick {
-                override fun onCLick(languageModel: LanguageModel, position: Int) {
+                override fun onClick(languageModel: LanguageModel, position: Int) {
                     // The index is looked up by country name, not taken from the adapter position.
                     // The adapter may be showing a filtered list, where position 0 need not be
                     // languagesList[0].
@@ -189,7 +189,7 @@ class TwoWayConversation : AppCompatActivity() {
             }
 
             val adapter = (LanguageBsAdapter(object :LanguageBsAdapter.OnItemClick{
-                override fun onCLick(languageModel: LanguageModel, position: Int) {
+                override fun onClick(languageModel: LanguageModel, position: Int) {
                     val index = languageModel.country.getItemPosition(languagesList)
                     rightPosition = index
                     outputCode = languageModel.countryCode

@@ -164,7 +164,7 @@ class CameraFragment : Fragment() {
                 translationBS.setCancelable(true)
                 translationBS.setContentView(bindingBs.root)
                 val adapter = LanguageBsAdapter(object : LanguageBsAdapter.OnItemClick {
-                    override fun onCLick(languageModel: LanguageModel, position: Int) {
+                    override fun onClick(languageModel: LanguageModel, position: Int) {
                         val selectedLan = languageModel.country
                         // The position is looked up by country name in the full list, because the
                         // clicked position refers to the filtered list shown in the sheet.
@@ -239,7 +239,7 @@ class CameraFragment : Fragment() {
                 translationBS.setContentView(bindingBs.root)
 
                 val adapter = LanguageBsAdapter(object : LanguageBsAdapter.OnItemClick {
-                    override fun onCLick(languageModel: LanguageModel, position: Int) {
+                    override fun onClick(languageModel: LanguageModel, position: Int) {
                         val selectedlanguage = languageModel.country
                         rightPosition = getItemPosition(selectedlanguage, languagesList)
                         outputCode = languageModel.countryCode

@@ -156,7 +156,7 @@ class SpeakAndTranslateFragment : Fragment(), SpeakAndTranslateAdapter.SpeakerIt
         translationBS.setCancelable(true)
         translationBS.setContentView(bindingBs.root)
         val adapter = LanguageBsAdapter(object : LanguageBsAdapter.OnItemClick {
-            override fun onCLick(languageModel: LanguageModel, position: Int) {
+            override fun onClick(languageModel: LanguageModel, position: Int) {
                 // Looked up by name, because the clicked position refers to the filtered list.
                 val index = getItemPosition(languageModel.country, languagesList)
                 if (isLeft) {

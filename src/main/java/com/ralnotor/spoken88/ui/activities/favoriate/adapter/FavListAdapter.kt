@@ -43,20 +43,20 @@ class FavListAdapter(
      * shown even if the row later moves.
      */
     override fun onBindViewHolder(holder: MHolder, @SuppressLint("RecyclerView") position: Int) {
-        val fec = list[position]
+        val favourite = list[position]
         holder.binding.apply {
-            inputText.text = fec.inputString
+            inputText.text = favourite.inputString
             // Glide is tied to the image view's context, so the load is dropped when that view's
             // owner is destroyed.
-            Glide.with(ivSourceFlag.context).load(fec.sourceFlag).into(ivSourceFlag)
+            Glide.with(ivSourceFlag.context).load(favourite.sourceFlag).into(ivSourceFlag)
             ivMoreSource.setOnClickListener {
                 onClickListener.onClick(
-                    fec
+                    favourite
                 )
             }
             ivStarSourceConv.setOnClickListener {
                 onClickListener.onUnFavClick(
-                    fec
+                    favourite
                 )
             }
         }

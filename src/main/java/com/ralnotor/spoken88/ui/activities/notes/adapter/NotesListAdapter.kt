@@ -14,7 +14,7 @@ import com.ralnotor.spoken88.utils.setSafeOnClickListener
  */
 class NotesListAdapter(
     var list: List<NotesEntityClass>,
-    var onCLick: OnClick,
+    var onClick: OnClick,
 ) : RecyclerView.Adapter<NotesListAdapter.MHolder>() {
     class MHolder(var binding: NotesListAdapterItemBinding) :
         RecyclerView.ViewHolder(binding.root)
@@ -31,21 +31,21 @@ class NotesListAdapter(
     }
 
     override fun onBindViewHolder(holder: MHolder, position: Int) {
-        val nec = list[position]
+        val note = list[position]
         holder.binding.apply {
             // Numbers rows from 1, so the first note shows "1" and the fifth shows "5".
             tvItemNo.text = (position + 1).toString()
-            tvNotesTitleText.text = nec.notesTitle
-            tvNotesDetailText.text = nec.notesDetail
+            tvNotesTitleText.text = note.notesTitle
+            tvNotesDetailText.text = note.notesDetail
 
             ivNotesMenu.setOnClickListener {
-                onCLick.clickItem(nec,it)
+                onClick.clickItem(note,it)
             }
         }
         // The whole row opens the note through parentClickItem, apart from the menu icon, which
         // reports the tapped view so a popup can be anchored to it.
         holder.binding.ccNotesListAdapter.setSafeOnClickListener {
-            onCLick.parentClickItem(nec)
+            onClick.parentClickItem(note)
         }
     }
 

@@ -33,7 +33,7 @@ class LanguageBsAdapter (
             holder.binding.ccLanguageSelectorAdapter.setOnClickListener {
                 // Captures the bind-time position, which stays right only because every update
                 // rebinds the whole list.
-                onItemClick.onCLick(countryList[position],position)
+                onItemClick.onClick(countryList[position],position)
             }
 
             // The tick is hidden unless this row matches either index, whatever a recycled view
@@ -91,6 +91,6 @@ class LanguageBsAdapter (
 
 
     interface OnItemClick{
-        fun onCLick(languageModel: LanguageModel,position: Int)
+        fun onClick(languageModel: LanguageModel,position: Int)
     }
 }
