@@ -337,7 +337,7 @@ fun Activity.exitBottomSheetHandling() {
 /**
  * Share, copy and speak options; the callback gets the chosen OptionsBottomSheet name.
  */
-fun pdfListOptionBsDialog(activity: Activity, callback: (String) -> Unit) {
+fun listOptionBsDialog(activity: Activity, callback: (String) -> Unit) {
     val binding = ConversationOptionBsBinding.inflate(activity.layoutInflater)
     val dialog = BottomSheetDialog(activity, R.style.BottomSheetTheme)
     dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))

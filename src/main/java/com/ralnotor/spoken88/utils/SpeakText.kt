@@ -18,10 +18,10 @@ class SpeakText(var context: Context, var languageCode: String) {
     var pitch = 1.0f
 
     init {
-        initStt()
+        initTts()
     }
 
-    fun initStt() {
+    fun initTts() {
         // The engine starts asynchronously, so the language is applied only once the init callback
         // reports no error.
         tts = TextToSpeech(context) {

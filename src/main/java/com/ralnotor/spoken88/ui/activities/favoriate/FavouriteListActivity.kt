@@ -17,7 +17,7 @@ import com.ralnotor.spoken88.databinding.ActivityFavoriateListBinding
 import com.ralnotor.spoken88.utils.copyText
 import com.ralnotor.spoken88.utils.getSubscriptionStatus
 import com.ralnotor.spoken88.utils.isOdd
-import com.ralnotor.spoken88.utils.pdfListOptionBsDialog
+import com.ralnotor.spoken88.utils.listOptionBsDialog
 import com.ralnotor.spoken88.utils.shareText
 import com.ralnotor.spoken88.utils.showInterstitial
 import com.ralnotor.spoken88.utils.showToast
@@ -83,7 +83,7 @@ class FavouriteListActivity : AppCompatActivity(), FavListAdapter.OnClickListene
     }
 
     override fun onClick(model: FavouriteEntityClass) {
-        pdfListOptionBsDialog(this, callback = {
+        listOptionBsDialog(this, callback = {
             if (it == OptionsBottomSheet.SHARE.name) {
                 shareText(this, model.inputString)
             } else if (it == OptionsBottomSheet.COPY.name) {

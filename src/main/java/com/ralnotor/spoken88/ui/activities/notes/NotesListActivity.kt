@@ -35,7 +35,7 @@ class NotesListActivity : AppCompatActivity(), NotesListAdapter.OnClick {
         ActivityNotesListBinding.inflate(layoutInflater)
     }
     private lateinit var noteListAdapter: NotesListAdapter
-    private val viewMode: MainViewModel by inject()
+    private val viewModel: MainViewModel by inject()
     private lateinit var list: List<NotesEntityClass>
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,9 +60,9 @@ class NotesListActivity : AppCompatActivity(), NotesListAdapter.OnClick {
         binding.btnCreate.setOnClickListener {
             // Clears the shared title, description and update flag so the create screen opens
             // blank instead of showing the last edited note.
-            viewMode.notesTitle = ""
-            viewMode.notesDescription = ""
-            viewMode.isUpdate = false
+            viewModel.notesTitle = ""
+            viewModel.notesDescription = ""
+            viewModel.isUpdate = false
             showInterstitialCount(this) {
                 startActivity(Intent(this, NotesCreateActivity::class.java))
             }
@@ -73,9 +73,9 @@ class NotesListActivity : AppCompatActivity(), NotesListAdapter.OnClick {
             }
             tvTitleToolbar.text = getString(R.string.notes)
             ivAddToolbar.setOnClickListener {
-                viewMode.isUpdate = false
-                viewMode.notesTitle = ""
-                viewMode.notesDescription = ""
+                viewModel.isUpdate = false
+                viewModel.notesTitle = ""
+                viewModel.notesDescription = ""
                 showInterstitialCount(this@NotesListActivity) {
                     startActivity(Intent(this@NotesListActivity, NotesCreateActivity::class.java))
                 }
@@ -84,7 +84,7 @@ class NotesListActivity : AppCompatActivity(), NotesListAdapter.OnClick {
 
         // Every emission builds a new adapter. The empty container shows again once the last note
         // is deleted.
-        viewMode.notesList.observe(this) {
+        viewModel.notesList.observe(this) {
             if (it.isNotEmpty()) {
                 binding.emptyListContainer.visibility = View.GONE
             } else {
@@ -162,9 +162,9 @@ class NotesListActivity : AppCompatActivity(), NotesListAdapter.OnClick {
     override fun parentClickItem(model: NotesEntityClass) {
         // Fills the shared fields and sets isUpdate to true so the create screen opens in edit mode
         // with this note.
-        viewMode.notesTitle = model.notesTitle
-        viewMode.notesDescription = model.notesDetail
-        viewMode.isUpdate = true
+        viewModel.notesTitle = model.notesTitle
+        viewModel.notesDescription = model.notesDetail
+        viewModel.isUpdate = true
         openActivity(this, NotesCreateActivity::class.java)
     }
 

@@ -72,7 +72,7 @@ class PhraseBookTitleActivity : AppCompatActivity(),
         setCategory(PhraseBookLanguageEnum.English.name)
 
         binding.ivSwitchLanguage.setOnClickListener {
-            swipeSpinner()
+            swapSpinner()
         }
 
         binding.includeToolbar.apply {
@@ -219,7 +219,7 @@ class PhraseBookTitleActivity : AppCompatActivity(),
     }
 
 
-    private fun swipeSpinner() {
+    private fun swapSpinner() {
         with(binding) {
             // Read the source position before it is overwritten, so the two spinners swap rather
             // than both ending on the destination.

@@ -38,7 +38,7 @@ import com.ralnotor.spoken88.utils.copyText
 import com.ralnotor.spoken88.utils.getItemPosition
 import com.ralnotor.spoken88.utils.getSubscriptionStatus
 import com.ralnotor.spoken88.utils.isNetworkConnected
-import com.ralnotor.spoken88.utils.pdfListOptionBsDialog
+import com.ralnotor.spoken88.utils.listOptionBsDialog
 import com.ralnotor.spoken88.utils.setFlag
 import com.ralnotor.spoken88.utils.setImage
 import com.ralnotor.spoken88.utils.setSafeOnClickListener
@@ -286,7 +286,7 @@ class SpeakAndTranslateFragment : Fragment(), SpeakAndTranslateAdapter.SpeakerIt
     override fun moreClick(position: Int, model: SpeakAndTranslateModel, isInput: Boolean) {
         val text = if (isInput) model.inputString else model.outputString
         val code = if (isInput) model.inputCode else model.outputCode
-        pdfListOptionBsDialog(requireActivity(), callback = {
+        listOptionBsDialog(requireActivity(), callback = {
             when (it) {
                 OptionsBottomSheet.SHARE.name -> requireContext().shareText(text)
                 OptionsBottomSheet.COPY.name -> requireContext().copyText(text)
