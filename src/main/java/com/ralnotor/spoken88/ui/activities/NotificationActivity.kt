@@ -136,10 +136,10 @@ class NotificationActivity : AppCompatActivity() {
         }
     }
 
-    private fun copyTextToClipboard(engText: String, urduText: String) {
+    private fun copyTextToClipboard(title: String, body: String) {
         val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // Title and body are joined with a newline, for example "Hi" and "Sale" become "Hi\nSale".
-        val clip = ClipData.newPlainText("Copied Text", "$engText\n$urduText")
+        val clip = ClipData.newPlainText("Copied Text", "$title\n$body")
         clipboard.setPrimaryClip(clip)
         Toast.makeText(this, "Text Copied", Toast.LENGTH_LONG).show()
     }

@@ -38,7 +38,7 @@ class TwoWayConversation : AppCompatActivity() {
         ActivityTwoWayConversationBinding.inflate(layoutInflater)
     }
     var selectedCode=""
-    private var sr: SpeechRecognizer? = null
+    private var speechRecognizer: SpeechRecognizer? = null
     private lateinit var languageUtils: LanguageUtils
     private val tinyDB by lazy { TinyDB(this) }
     private val translation by lazy { TranslationHelper(this) }
@@ -57,8 +57,8 @@ class TwoWayConversation : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        sr = SpeechRecognizer.createSpeechRecognizer(this)
-        sr?.setRecognitionListener(listener())
+        speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this)
+        speechRecognizer?.setRecognitionListener(Listener())
 
             // The language list is filled off the main thread. Positions and codes are only set
             // once loading finishes, so inputCode and outputCode stay null until then and both mic
@@ -279,7 +279,7 @@ class TwoWayConversation : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        sr?.destroy()
+        speechRecognizer?.destroy()
     }
 
     private fun startMic(languageCode: String) {
@@ -296,7 +296,7 @@ class TwoWayConversation : AppCompatActivity() {
 
         }
         // Nothing is started when the recognizer could not be created.
-        sr?.startListening(intent)
+        speechRecognizer?.startListening(intent)
     }
 
 
@@ -332,10 +332,10 @@ class TwoWayConversation : AppCompatActivity() {
 
 
     /**
-     * A single instance is registered on sr in onCreate and receives every recognition session
-     * from both mic buttons.
+     * A single instance is registered on speechRecognizer in onCreate and receives every
+     * recognition session from both mic buttons.
      */
-    inner class listener : RecognitionListener {
+    inner class Listener : RecognitionListener {
         override fun onReadyForSpeech(params: Bundle) {
             Log.d(TAG, "onReadyForSpeech")
         }

@@ -36,7 +36,7 @@ class DictionaryFragment : Fragment() {
 
     var adcount: Int = 0
     private var mediaPlayer: MediaPlayer? = null
-    private lateinit var speechRecognizer: Intent
+    private lateinit var speechRecognizerIntent: Intent
     /**
      * The binding is inflated once per fragment instance and returned again from every
      * onCreateView call.
@@ -203,12 +203,12 @@ class DictionaryFragment : Fragment() {
     }
 
     private fun initSpeechRecognizer() {
-        speechRecognizer = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+        speechRecognizerIntent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
             .putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
         // The language follows the device's default locale when the intent is built; later locale
         // changes are not picked up.
-        speechRecognizer.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault())
-        speechRecognizer.putExtra(RecognizerIntent.EXTRA_PROMPT, "Speak to text")
+        speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault())
+        speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Speak to text")
     }
     private fun initListeners() {
 
@@ -236,7 +236,7 @@ class DictionaryFragment : Fragment() {
         binding.voiceInputIv.setOnClickListener {
             try {
                 if (requireContext().isNetworkConnected()) {
-                    speechToTextResult.launch(speechRecognizer)
+                    speechToTextResult.launch(speechRecognizerIntent)
                 } else {
                     requireContext().showToast(getString(R.string.internet_not_available))
                 }
