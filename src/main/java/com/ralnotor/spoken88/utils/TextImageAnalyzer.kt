@@ -59,7 +59,7 @@ class TextImageAnalyzer(private val textFoundListener: (String) -> Unit): ImageA
                 }
             }
         }
-        Log.i("sss", "processTextFromImage: $resultText")
+        Log.i("TextImageAnalyzer", "processTextFromImage: $resultText")
         // The callback also receives an empty string when no text is found.
         textFoundListener(resultText)
     }

@@ -9,7 +9,6 @@ import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.ralnotor.spoken88.R
-import org.json.JSONObject
 
 class MyFirebaseInstanceIdService : FirebaseMessagingService() {
 
@@ -17,8 +16,6 @@ class MyFirebaseInstanceIdService : FirebaseMessagingService() {
      * A message without a notification part (data only) still makes a notification, without text.
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        JSONObject(remoteMessage.data)
-
         val channelId: String = getString(R.string.app_name)
         val notificationManager =
             getSystemService(NOTIFICATION_SERVICE) as NotificationManager
@@ -46,9 +43,8 @@ class MyFirebaseInstanceIdService : FirebaseMessagingService() {
             .setWhen(System.currentTimeMillis())
             .setSmallIcon(R.drawable.appicon)
             .setColor(Color.BLUE)
-        val not = builder.build()
         // The fixed id 1000 makes each new message replace the previous notification.
-        notificationManager.notify(1000, not)
+        notificationManager.notify(1000, builder.build())
 
     }
 }

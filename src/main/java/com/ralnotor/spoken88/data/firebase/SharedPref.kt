@@ -8,7 +8,7 @@ import android.content.SharedPreferences
  */
 class SharedPref(var context: Context) {
 
-    var PRIVATE_MODE = 0
+    var PRIVATE_MODE = Context.MODE_PRIVATE
 
     init {
         pref = context.getSharedPreferences(PREF_NAME, PRIVATE_MODE)

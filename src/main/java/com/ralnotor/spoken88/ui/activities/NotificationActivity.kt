@@ -149,10 +149,9 @@ class NotificationActivity : AppCompatActivity() {
             .load(url)
             .diskCacheStrategy(DiskCacheStrategy.DATA).into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                    val strImagePath = saveImage(resource)
                     // The path is stored only once the bitmap has been saved, so a share before
                     // this point finds no image.
-                    imagePath = strImagePath
+                    imagePath = saveImage(resource)
                     binding.imageNotification.setImageBitmap(resource)
                 }
 

@@ -110,7 +110,7 @@ class MoreFragment : Fragment() {
             if(adCounter.isOdd()){
                 // Navigation waits for the interstitial's callback, so it fires only once that
                 // callback is invoked.
-                activity.showInterstitial() {
+                activity.showInterstitial {
                     onAction?.invoke()}
             }else{
                 onAction?.invoke()

@@ -91,10 +91,7 @@ class TextTranslationFragment : Fragment(), View.OnClickListener,
             // A null context counts as purchased, so no ad is loaded.
             val isPurchased = context?.getSubscriptionStatus() ?: true
             if (!isPurchased) {
-                val context: Context = requireActivity()
-                val nativeHelper: NativeAdsHelper =
-                    NativeAdsHelper(context)
-                nativeHelper.setNativeAd(
+                NativeAdsHelper(requireActivity()).setNativeAd(
                     adLayout.splashShimmer, adLayout.nativeAdContainerView, R.layout.small_native_ad, getString(
                         R.string.native_text_translator))
             } else {
@@ -250,7 +247,7 @@ class TextTranslationFragment : Fragment(), View.OnClickListener,
                 inputLangCode = languagesList[index].countryCode
                 binding.keyWordText.setText(null)
                 binding.translatedText.setText(null)
-                utility!!.putPref("source_pref_index", index)
+                utility!!.putPref(TextTranslateUtility.SOURCE_PREF, index)
                 val countryName = languagesList[index].country
                 setImage(countryName, binding.ivLeftTextTranslate)
             }
@@ -271,7 +268,7 @@ class TextTranslationFragment : Fragment(), View.OnClickListener,
                 // Only the input field is cleared here. The last translation stays visible until
                 // the next translate.
                 binding.keyWordText.setText(null)
-                utility!!.putPref("dest_pref_index", index)
+                utility!!.putPref(TextTranslateUtility.DEST_PREF, index)
                 val countryName: String = languagesList[index].country
                 setImage(countryName, binding.ivRightTextTranslate)
             }
@@ -361,8 +358,8 @@ class TextTranslationFragment : Fragment(), View.OnClickListener,
     fun swapLangs() {
         // Swaps both spinner positions and codes. setSelection later fires the item listeners,
         // which reassign the codes from languagesList and clear the text fields.
-        val sourceIndex: Int = spinnerSource!!.getSelectedItemPosition()
-        spinnerSource!!.setSelection(spinnerDest!!.getSelectedItemPosition())
+        val sourceIndex: Int = spinnerSource!!.selectedItemPosition
+        spinnerSource!!.setSelection(spinnerDest!!.selectedItemPosition)
         spinnerDest!!.setSelection(sourceIndex)
         val code = inputLangCode!!
         inputLangCode = outputLangCode

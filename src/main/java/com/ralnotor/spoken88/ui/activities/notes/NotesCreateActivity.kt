@@ -144,8 +144,7 @@ class NotesCreateActivity : AppCompatActivity() {
         // The list is built on IO and handed to the adapter only in the completion handler on
         // Main, so the spinner never gets the empty initial list.
         CoroutineScope(Dispatchers.IO).launch {
-            val countryCoderList = languageUtils.countryList()
-            array = countryCoderList.map { it.country }
+            array = languageUtils.countryList().map { it.country }
         }.invokeOnCompletion {
             CoroutineScope(Dispatchers.Main).launch {
                 val autoFromAdapter = ArrayAdapter(
@@ -169,11 +168,11 @@ class NotesCreateActivity : AppCompatActivity() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 val data: Intent? = result.data
-                val result =
+                val results =
                     data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
                 // Only the first, most likely recognition result is used; with no result list this
                 // appends the text "null".
-                val spokenText = result?.get(0).toString()
+                val spokenText = results?.get(0).toString()
                 // A leading space keeps dictated text apart from what is already in the details
                 // field.
                 binding.edtNotesDetails.append(" $spokenText")

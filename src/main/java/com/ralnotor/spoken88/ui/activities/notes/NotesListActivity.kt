@@ -45,8 +45,7 @@ class NotesListActivity : AppCompatActivity(), NotesListAdapter.OnClick {
         list = ArrayList()
         if (!getSubscriptionStatus(this)) {
 
-        val helper = NativeAdsHelper(this)
-        helper.setNativeAd(
+        NativeAdsHelper(this).setNativeAd(
             binding.adLayout.splashShimmer,
             binding.adLayout.nativeAdContainerView,
             R.layout.small_native_ad,

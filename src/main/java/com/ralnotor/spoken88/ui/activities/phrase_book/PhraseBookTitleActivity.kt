@@ -257,7 +257,7 @@ class PhraseBookTitleActivity : AppCompatActivity(),
             // the second is 2 (no ad), the third is 3 (ad again), and so on. The action still runs
             // after the ad in the odd case.
             if (isOdd(++adCounter)) {
-                showInterstitial() {
+                showInterstitial {
                     onAction?.invoke()
                 }
             } else onAction?.invoke()

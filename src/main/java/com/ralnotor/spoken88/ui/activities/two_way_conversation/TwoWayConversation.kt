@@ -352,7 +352,6 @@ class TwoWayConversation : AppCompatActivity() {
         }
 
         override fun onEndOfSpeech() {
-            binding
         }
 
         override fun onError(error: Int) {

@@ -160,7 +160,7 @@ class CameraFragment : Fragment() {
                     SpeakTranslateLanguageBsBinding.inflate(LayoutInflater.from(activity))
                 val translationBS =
                     BottomSheetDialog(requireContext(), R.style.BottomSheetTheme)
-                translationBS.window?.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
+                translationBS.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 translationBS.setCancelable(true)
                 translationBS.setContentView(bindingBs.root)
                 val adapter = LanguageBsAdapter(object : LanguageBsAdapter.OnItemClick {
@@ -168,7 +168,7 @@ class CameraFragment : Fragment() {
                         val selectedLan = languageModel.country
                         // The position is looked up by country name in the full list, because the
                         // clicked position refers to the filtered list shown in the sheet.
-                        leftPosition = getItemPosition(selectedLan, languagesList);
+                        leftPosition = getItemPosition(selectedLan, languagesList)
                         inputCode = languageModel.countryCode
                         leftText.text = languagesList[leftPosition].country
                         editor.putInt(Constants.SPEAK_LEFT_SPINNER_POS, leftPosition).apply()
@@ -234,7 +234,7 @@ class CameraFragment : Fragment() {
                     SpeakTranslateLanguageBsBinding.inflate(LayoutInflater.from(activity))
                 val translationBS =
                     BottomSheetDialog(requireActivity(), R.style.BottomSheetTheme)
-                translationBS.window?.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
+                translationBS.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 translationBS.setCancelable(true)
                 translationBS.setContentView(bindingBs.root)
 
@@ -366,9 +366,7 @@ class CameraFragment : Fragment() {
             // The native ad is loaded only when the subscription status is false; subscribers get
             // the ad area hidden.
             if (context?.let { !getSubscriptionStatus(it) } == true) {
-                val nativeAdsHelper =
-                    NativeAdsHelper(requireActivity())
-                nativeAdsHelper.setNativeAd(
+                NativeAdsHelper(requireActivity()).setNativeAd(
                     adLayout.splashShimmer,
                     adLayout.nativeAdContainerView,
                     R.layout.small_native_ad,
@@ -406,7 +404,7 @@ class CameraFragment : Fragment() {
                     this, cameraSelector, imageAnalyzer, preview, imageCapture
                 )
             } catch (exc: Exception) {
-                Log.e("TAG", "Use case binding failed", exc)
+                Log.e("CameraFragment", "Use case binding failed", exc)
             }
         }, ContextCompat.getMainExecutor(requireContext()))
     }
@@ -447,7 +445,7 @@ class CameraFragment : Fragment() {
         val imageCapture = imageCaptures ?: return
         val photoFile = File(
             getOutputDirectory(this),
-            "temp" + ".jpg"
+            "temp.jpg"
         )
 
         val outputOptions = ImageCapture.OutputFileOptions.Builder(photoFile).build()

@@ -34,7 +34,6 @@ import com.ralnotor.spoken88.utils.showToast
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlin.io.walkTopDown
 
 class ImageEditingFragment : Fragment(), ImageProcessingInterfaces {
     val binding by lazy {
@@ -56,7 +55,7 @@ class ImageEditingFragment : Fragment(), ImageProcessingInterfaces {
             var bitmap: Bitmap? = null
             // The scope is tied to the fragment, so neither the load nor the completion handler
             // runs once the fragment is destroyed.
-            ;lifecycleScope.launch(Dispatchers.IO) {
+            lifecycleScope.launch(Dispatchers.IO) {
                 val uri = Uri.parse(imageUri)
                 bitmap = getBitmapFromUri(requireContext(), uri)
             }.invokeOnCompletion {
@@ -104,9 +103,7 @@ class ImageEditingFragment : Fragment(), ImageProcessingInterfaces {
 
         // A null context counts as subscribed and hides the ad layout.
         if (context?.let { !getSubscriptionStatus(it) } == true) {
-            val nativeAdsHelper =
-                NativeAdsHelper(requireActivity())
-            nativeAdsHelper.setNativeAd(
+            NativeAdsHelper(requireActivity()).setNativeAd(
                 splashShimmer = binding.adLayout.splashShimmer,
                 nativeAdContainerView = binding.adLayout.nativeAdContainerView,
                 layout = R.layout.small_native_ad,
@@ -143,7 +140,7 @@ class ImageEditingFragment : Fragment(), ImageProcessingInterfaces {
 
     private fun translatedTextDialog(ctx: Context, imageText: String) {
         val binding = ImgTxtDialogBinding.inflate(LayoutInflater.from(this.requireContext()))
-        val dialog = android.app.Dialog(ctx)
+        val dialog = Dialog(ctx)
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // The dialog can only be left through the cross or the translate button.
         dialog.setCancelable(false)

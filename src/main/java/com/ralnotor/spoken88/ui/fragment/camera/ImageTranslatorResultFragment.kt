@@ -108,7 +108,7 @@ class ImageTranslatorResultFragment : Fragment() {
         }
         // Ads load only when the subscription status is known and false. A null context or status
         // falls through to hiding the ad layout.
-        if (getContext()?.getSubscriptionStatus()?.not() ?: false) {
+        if (context?.getSubscriptionStatus()?.not() ?: false) {
             NativeAdsHelper(requireActivity()).setNativeAd(
                 binding.adLayout.splashShimmer,
                 binding.adLayout.nativeAdContainerView,

@@ -57,8 +57,7 @@ class DictionaryFragment : Fragment() {
         // The native ad is only shown when the subscription status is false
         val adShowRequired = context?.getSubscriptionStatus() == false
         if (adShowRequired) {
-            val ad = NativeAdsHelper(requireActivity())
-            ad.setNativeAd(
+            NativeAdsHelper(requireActivity()).setNativeAd(
                 binding.adLayout.splashShimmer,
                 binding.adLayout.nativeAdContainerView,
                 R.layout.small_native_ad,
