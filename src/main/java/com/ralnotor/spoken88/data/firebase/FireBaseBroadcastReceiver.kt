@@ -18,10 +18,10 @@ class FireBaseBroadcastReceiver : BroadcastReceiver() {
             val text = bundle.getString("body")!!
             if (text.isNotEmpty()) {
                 pref?.putBoolean("Notification", value = true)
-                // A missing extra becomes the text "null" through toString.
-                pref?.putString("title", bundle.getString("title").toString())
+                // A missing extra is stored as the text "null".
+                pref?.putString("title", bundle.getString("title", "null"))
                 pref?.putString("body", bundle.getString("body").toString())
-                pref?.putString("image", bundle.getString("image").toString())
+                pref?.putString("image", bundle.getString("image", "null"))
 
             }
         }

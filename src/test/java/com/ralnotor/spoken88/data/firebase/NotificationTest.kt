@@ -110,6 +110,16 @@ class NotificationTest : AppTestBase() {
     }
 
     @Test
+    fun messageWithoutImageIsStoredAndShown() {
+        deliver("title" to "Weekend offer", "body" to "All languages free")
+
+        val screen = openFromHome()
+        assertEquals("Weekend offer", screen.text(R.id.name))
+        assertEquals("All languages free", screen.text(R.id.body))
+        assertNull(screen.findViewById<ImageView>(R.id.imageNotification).drawable)
+    }
+
+    @Test
     fun messageWithEmptyBodyIsNotStored() {
         deliver("title" to "Offer", "body" to "", "image" to "")
 
